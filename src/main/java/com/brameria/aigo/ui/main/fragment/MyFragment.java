@@ -129,9 +129,10 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
                 } catch (Exception e) {
 
                 }
-                // The field holds the full file URL built from the avatar name. It is what Picasso
-                // loads and what is passed to BaseInformationActivity.
-                headUrl = "http://203.0.113.10:8765/Aigo/file/getFile.do?filename=" + result.getUser().getUser_avatar();
+                // The field holds the full file URL built from the server address setting and the
+                // avatar name. It is what Picasso loads and what is passed to
+                // BaseInformationActivity.
+                headUrl = getString(R.string.server_address) + "/Aigo/file/getFile.do?filename=" + result.getUser().getUser_avatar();
                 // This local shadows the field and holds only the raw avatar name. It is used just
                 // to decide whether an avatar exists.
                 String headUrl = result.getUser().getUser_avatar();
