@@ -8,8 +8,10 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
+import com.brameria.aigo.framework.application.SoftApplication;
 import com.brameria.aigo.framework.spfs.SharedPrefHelper;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -47,6 +49,20 @@ public class AppRule extends ExternalResource {
     @Override
     protected void after() {
         server.stop();
+        releaseScreens();
+    }
+
+    /**
+     * Finished screens are never destroyed under Robolectric: takes them off the shared EventBus and the app's
+     * list, so that they do not answer the next test's meter.
+     */
+    public static void releaseScreens() {
+        for (Activity activity : SoftApplication.unDestroyActivityList) {
+            if (EventBus.getDefault().isRegistered(activity)) {
+                EventBus.getDefault().unregister(activity);
+            }
+        }
+        SoftApplication.unDestroyActivityList.clear();
     }
 
     /** Runs the main looper until the condition holds (10 s at most). */

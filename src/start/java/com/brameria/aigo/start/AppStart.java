@@ -3,17 +3,20 @@ package com.brameria.aigo.start;
 import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.brameria.aigo.R;
 import com.brameria.aigo.ui.login.activity.LoginActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
@@ -34,7 +37,8 @@ public class AppStart {
 
     @Test
     public void start() throws Exception {
-        AigoWebService server = new AigoWebService(8765);
+        String address = RuntimeEnvironment.getApplication().getString(R.string.server_address);
+        AigoWebService server = new AigoWebService(Uri.parse(address).getPort());
         server.start();
         try {
             Activity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
