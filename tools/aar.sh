@@ -15,7 +15,7 @@ unpack() { # list-file classes-dir
         if [ ! -d "$d" ]; then
             mkdir -p "$d" && unzip -qo "$aar" -d "$d"
         fi
-        [ -f "$d/classes.jar" ] && unzip -qo "$d/classes.jar" -d "$2" -x 'META-INF/*'
+        [ -f "$d/classes.jar" ] && unzip -qo "$d/classes.jar" -d "$2" -x 'META-INF/*' 2>/dev/null
         echo "$d"
     done
 }

@@ -1,9 +1,11 @@
 package com.brameria.aigo.ui;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
+import android.net.ConnectivityManager;
 import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -22,6 +24,7 @@ import com.brameria.aigo.ui.main.activity.MainActivity;
 import com.brameria.aigo.ui.main.fragment.FindFragment;
 import com.brameria.aigo.ui.my.activity.BaseInformationActivity;
 import com.brameria.aigo.ui.my.activity.HealthRecord;
+import com.brameria.aigo.ui.zhuangbei.activity.EditUser;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -53,6 +56,12 @@ public class ScreensTest {
         assertNull("network on: stays on login", shadowOf(login).getNextStartedActivity());
         click(login, R.id.tv_right_title_bar);
         assertEquals(RegisterActivity.class.getName(), awaitStarted(login).getComponent().getClassName());
+
+        ConnectivityManager cm = (ConnectivityManager) login.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(null);
+        LoginActivity offline = launch(LoginActivity.class);
+        assertEquals("no network: straight to the meter", EditUser.class.getName(),
+                awaitStarted(offline).getComponent().getClassName());
     }
 
     private static String title(Activity a, int id) {
