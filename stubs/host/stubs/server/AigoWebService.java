@@ -251,6 +251,10 @@ public class AigoWebService {
             if (user == null) {
                 return fail("用户不存在");
             }
+            // records() reads the time from "yyyy-MM-dd HH:mm" on; any other form is refused here.
+            if (!String.valueOf(record.getString("record_time")).matches("\\d{4}-\\d{2}-\\d{2} \\d{2}:\\d{2}.*")) {
+                return fail("记录时间有误");
+            }
             JSONObject kept = new JSONObject();
             for (String key : new String[]{"record_time", "record_type", "record_value"}) {
                 kept.put(key, record.getString(key));

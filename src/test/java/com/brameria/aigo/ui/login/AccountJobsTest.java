@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.database.Cursor;
+import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
 import android.webkit.WebView;
 import android.widget.CheckBox;
@@ -91,11 +92,19 @@ public class AccountJobsTest {
         String sql = "insert into records(user_id,record_time,record_type,record_value) values(?,?,?,?)";
         db.execSQL(sql, new Object[]{userId, "2024-03-05 07:30", "1", "5.6"});
         db.execSQL(sql, new Object[]{userId, "2024-03-06 12:15", "2", "8.1"});
+        db.execSQL(sql, new Object[]{userId, "2024-03-07", "1", "6.0"}); // the service refuses this one
         db.execSQL(sql, new Object[]{"other", "2024-03-06 12:15", "2", "9.9"});
 
-        assertMain(awaitStarted(login("13800000001", "abc123")));
+        LoginActivity first = launch(LoginActivity.class);
+        type(first, R.id.et_account_login, "13800000001");
+        type(first, R.id.et_password_login, "abc123");
+        ((CheckBox) first.findViewById(R.id.checkbox_login)).setChecked(true); // 记住密码
+        click(first, R.id.tv_login_login);
+        assertMain(awaitStarted(first));
 
-        idleUntil(() -> rows(db, userId) == 0 && held(userId).size() == 2);
+        idleUntil(() -> rows(db, userId) == 1 && held(userId).size() == 2);
+        assertEquals("the refused reading stays", "2024-03-07", DatabaseUtils.stringForQuery(db,
+                "select record_time from records where user_id=?", new String[]{userId}));
         assertEquals("another user's reading stays", 1, rows(db, "other"));
         JSONArray held = held(userId);
         assertEquals("03月05日 07:30", held.getJSONObject(0).getString("record_time"));
@@ -116,6 +125,13 @@ public class AccountJobsTest {
         assertEquals("13800000001", shown(again, R.id.et_account_login));
         assertEquals("abc123", shown(again, R.id.et_password_login));
         assertFalse(popup.isShowing());
+
+        // Logging in without 记住密码 keeps the password nowhere.
+        click(again, R.id.tv_login_login);
+        assertMain(awaitStarted(again));
+        for (String file : new String[]{"aigo", "session"}) {
+            assertFalse(file, again.getSharedPreferences(file, 0).getAll().containsValue("abc123"));
+        }
     }
 
     @Test
@@ -159,7 +175,7 @@ public class AccountJobsTest {
         assertEquals(LoginActivity.class.getName(), awaitStarted(register).getComponent().getClassName());
 
         assertMain(awaitStarted(login("13800000003", "pass123")));
-        assertFalse("registered twice", ShadowToast.showedToast("验证码输入错误"));
+        assertFalse("registered twice", ShadowToast.showedToast("该手机号已注册"));
     }
 
     @Test
@@ -199,7 +215,7 @@ public class AccountJobsTest {
         type(register, R.id.et_yanzheng_register, "0000");
         ((CheckBox) register.findViewById(R.id.rb_xieyi_register)).setChecked(true);
         click(register, R.id.tv_login_register);
-        awaitToast("验证码输入错误");
+        awaitToast("验证码错误"); // the service's reason
         assertNull(shadowOf(register).getNextStartedActivity());
 
         ForgetPasswordActivity forget = launch(ForgetPasswordActivity.class);

@@ -417,12 +417,20 @@ public class LoginActivity extends BaseActivity implements Handler.Callback, Pla
                 dismissProgressDialog();
                 if (result.errCode == 0) {
                     SharedPrefHelper.getInstance().setLoginAccount(phoneNumber);
-                    SharedPrefHelper.getInstance().setLoginPwd(password);
+                    // 只有勾选记住密码时才保存密码
+                    SharedPrefHelper.getInstance().setLoginPwd(isRememberPwd ? password : null);
+                    map = (Map<String, String>) sPreferences.getAll();
                     i = map.size() / 2;
                     if (!"".equals(phoneNumber) && !"".equals(password)) {
                         if (!map.containsValue(phoneNumber)) {
-                            sPreferences.edit().putString("zhanghu" + i, phoneNumber).putString("mima" + i, password).commit();
+                            sPreferences.edit().putString("zhanghu" + i, phoneNumber).putString("mima" + i, isRememberPwd ? password : "").commit();
                             i++;
+                        } else {
+                            for (int j = 0; j < i; j++) {
+                                if (phoneNumber.equals(map.get("zhanghu" + j))) {
+                                    sPreferences.edit().putString("mima" + j, isRememberPwd ? password : "").commit();
+                                }
+                            }
                         }
                     }
                     flag2 = false;
@@ -476,8 +484,10 @@ public class LoginActivity extends BaseActivity implements Handler.Callback, Pla
         SQLiteDatabase db = helper.getReadableDatabase();
         Cursor cursor = db.rawQuery("select * from records where user_id =?", new String[]{user_id});
         if (cursor.moveToNext()) {
+            cursor.close();
             return true;
         }
+        cursor.close();
         return false;
     }
 
@@ -529,26 +539,27 @@ public class LoginActivity extends BaseActivity implements Handler.Callback, Pla
             String record_type = cursor.getString(cursor.getColumnIndex("record_type"));
             String record_value = cursor.getString(cursor.getColumnIndex("record_value"));
             LogUtil.log("id + user_id + record_time + record_type + record_value========>>>" + id + " " + string + " " + record_time + " " + record_type + " " + record_value);
-            uploadData(record_time, record_type, record_value);
+            uploadData(id, record_time, record_type, record_value);
         }
         cursor.close();
         db.close();
     }
 
-    public void update(String user_id) {
+    public void update(String user_id, String record_time, String record_type, String record_value) {
         //得到可写的sqlitedatabasr
         SQLiteDatabase db = helper.getWritableDatabase();
-        db.execSQL("update records set record_time=?,record_type=?,record_value=? where user_id=?", new Object[]{user_id, user_id, user_id, user_id});
+        db.execSQL("update records set record_time=?,record_type=?,record_value=? where user_id=?", new Object[]{record_time, record_type, record_value, user_id});
         db.close();
     }
 
-    private void uploadData(String record_time, String record_type, String record_value) {
+    private void uploadData(final int id, String record_time, String record_type, String record_value) {
         request = RequestMaker.getInstance().getInsertRecord(SharedPrefHelper.getInstance().getUserId(), record_time, record_type, record_value);
         getNetWorkDate(request, new SubBaseParser<SubBaseResponse>(SubBaseResponse.class), new OnCompleteListener<SubBaseResponse>(this) {
             @Override
             public void onSuccessed(SubBaseResponse result, String resultString) {
                 if (result.errCode == 0) {
-                    deleteData(SharedPrefHelper.getInstance().getUserId());
+                    // 只删除已上传的这一条
+                    helper.getWritableDatabase().execSQL("delete from records where id=?", new Object[]{id});
                 }
             }
 

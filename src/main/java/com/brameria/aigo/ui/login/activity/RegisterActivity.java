@@ -138,14 +138,12 @@ public class RegisterActivity extends BaseActivity {
         getNetWorkDate(request, new SubBaseParser<SubBaseResponse>(SubBaseResponse.class), new OnCompleteListener<SubBaseResponse>(this) {
             @Override
             public void onSuccessed(SubBaseResponse result, String jsonStr) {
-                // Every errCode other than 0 gets the same captcha toast, whatever the server's
-                // reason was.
+                // Any other errCode: onCodeError shows the server's reason.
                 if (result.errCode == 0) {
                     UIManager.turnToAct(RegisterActivity.this, LoginActivity.class);
                     finish();
                 } else {
-                    LogUtil.log("验证码输入错误");
-                    showToast("验证码输入错误");
+                    LogUtil.log(result.msg);
                 }
 
             }
