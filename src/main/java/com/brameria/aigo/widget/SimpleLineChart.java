@@ -301,14 +301,14 @@ public class SimpleLineChart extends View {
         if (getLeft()>80){
             switch (event.getAction()){
                 case MotionEvent.ACTION_UP:
-                    layout(80-1,getTop(),getRight(),getBottom());
+                    layout(80-1,getTop(),80-1+getWidth(),getBottom());
                     break;
             }
 
         }else if (getLeft()<-198*(mPointMap.size()-5)){
             switch (event.getAction()){
                 case MotionEvent.ACTION_UP:
-                    layout((-198*(mPointMap.size()-5))+1,getTop(),getRight()+x,getBottom());
+                    layout((-198*(mPointMap.size()-5))+1,getTop(),(-198*(mPointMap.size()-5))+1+getWidth(),getBottom());
                     break;
             }
         }else {

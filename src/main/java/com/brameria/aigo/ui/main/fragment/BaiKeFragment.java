@@ -36,7 +36,7 @@ public class BaiKeFragment extends BaseFragment {
             mTabBaike = (TabLayout) rootView.findViewById(R.id.tab_baike);
             mVpBaike = (ViewPager) rootView.findViewById(R.id.vp_baike);
 
-            FmPageAdapter pageAdapter = new FmPageAdapter(getActivity().getSupportFragmentManager(), getFragments(), getTabNames());
+            FmPageAdapter pageAdapter = new FmPageAdapter(getChildFragmentManager(), getFragments(), getTabNames());
             LogUtil.log("pageAdapter.size:" + pageAdapter.getCount());
             mVpBaike.setAdapter(pageAdapter);
             // With only two pages, a limit of 1 keeps the page that is not shown alive.

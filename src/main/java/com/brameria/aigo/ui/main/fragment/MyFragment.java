@@ -25,6 +25,7 @@ import com.brameria.aigo.framework.util.UIManager;
 import com.brameria.aigo.ui.my.activity.BaseInformationActivity;
 import com.brameria.aigo.ui.my.activity.SettingActivity;
 import com.brameria.aigo.ui.my.bean.MyBean;
+import com.brameria.aigo.ui.zhuangbei.activity.MeasureRecord;
 import com.squareup.picasso.Picasso;
 
 /**
@@ -179,7 +180,7 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
                 UIManager.turnToAct(getActivity(), BaseInformationActivity.class, bundle2);
                 break;
             case R.id.tv_measure_record_my:
-                UIManager.turnToAct(getActivity(), SettingActivity.class);
+                UIManager.turnToAct(getActivity(), MeasureRecord.class);
                 break;
         }
     }

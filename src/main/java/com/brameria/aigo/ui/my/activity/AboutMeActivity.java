@@ -192,6 +192,7 @@ public class AboutMeActivity extends BaseActivity {
         phoneNumber = mEtPhonenumber.getText().toString();
         idNumber = mEtIdNumber.getText().toString();
         name = mEtName.getText().toString();
+        date = mTvDate.getText().toString();
         switch (view.getId()) {
             case R.id.tv_date_about_me:
                 final Calendar c = Calendar.getInstance();
@@ -214,7 +215,6 @@ public class AboutMeActivity extends BaseActivity {
                             showToast("请选择合适的出生日期");
                         }else {
                             mTvDate.setText(dateDesc);
-                            // date is set only from a picked date, never from the loaded profile.
                             date = mTvDate.getText().toString();
                         }
 

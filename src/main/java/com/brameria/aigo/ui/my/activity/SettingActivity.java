@@ -224,6 +224,7 @@ public class SettingActivity extends BaseActivity {
 			});
 			dialog.show();
 			break;
+		case R.id.s_about:
 		case R.id.s_feedBack:
 			UIManager.turnToAct(this, AboutUsActivity.class);
 			break;

@@ -11,6 +11,7 @@ import android.widget.ImageView;
 import com.brameria.aigo.AppRule;
 import com.brameria.aigo.R;
 import com.brameria.aigo.ui.main.activity.MainActivity;
+import com.brameria.aigo.ui.zhuangbei.activity.MeasureRecord;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -62,6 +63,8 @@ public class ProfileTest {
         assertEquals(R.mipmap.ic_nv, shadowOf(sex.getDrawable()).getCreatedFromResId());
         click(main, R.id.iv_settings);
         assertEquals(SettingActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        click(main, R.id.tv_measure_record_my);
+        assertEquals(MeasureRecord.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

@@ -125,8 +125,10 @@ public class SettingsTest {
         assertEquals(0, s.getCacheDir().list().length);
         assertEquals("0.0KB", text(s.getWindow().getDecorView(), R.id.tv_clear));
 
-        click(s, R.id.s_feedBack);
-        assertEquals(AboutUsActivity.class.getName(), shadowOf(s).getNextStartedActivity().getComponent().getClassName());
+        for (int row : new int[]{R.id.s_about, R.id.s_feedBack}) {
+            click(s, row);
+            assertEquals(AboutUsActivity.class.getName(), shadowOf(s).getNextStartedActivity().getComponent().getClassName());
+        }
 
         click(s, R.id.s_quit);
         ShadowDialog.getLatestDialog().findViewById(R.id.bt_confrim).performClick();

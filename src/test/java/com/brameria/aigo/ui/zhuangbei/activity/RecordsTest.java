@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Paint;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.NumberPicker;
@@ -74,6 +75,33 @@ public class RecordsTest {
         awaitToast("结束时间需大于开始时间");
         assertEquals("2024-03-05", text(a.getWindow().getDecorView(), R.id.tv_begin_time_measure_record));
         assertEquals("结束时间", text(a.getWindow().getDecorView(), R.id.tv_end_time_measure_record));
+    }
+
+    /** A drag past either end of six points moves the chart back just inside, keeping its width. */
+    @Test
+    public void chartDraggedPastEitherEndSnapsBackWithItsWidth() throws Exception {
+        String id = app.signIn("13800000003", "abc123");
+        StringBuilder six = new StringBuilder("[");
+        for (int d = 1; d <= 6; d++) {
+            six.append(d > 1 ? "," : "").append(record(id, "2024-03-0" + d + " 07:30:00", "1", "5." + d));
+        }
+        post("/Aigo/record/insertRecord.do", six.append("]").toString());
+        a = launch(host);
+        idleUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
+        View chart = a.findViewById(R.id.lineChart);
+        int width = chart.getWidth();
+        drag(chart, 200); // past the right limit (left > 80)
+        assertEquals(79, chart.getLeft());
+        assertEquals(width, chart.getWidth());
+        drag(chart, -2000); // past the left limit, -198 * (6 - 5)
+        assertEquals(-197, chart.getLeft());
+        assertEquals(width, chart.getWidth());
+    }
+
+    private static void drag(View chart, int dx) {
+        for (int[] step : new int[][]{{MotionEvent.ACTION_DOWN, 0}, {MotionEvent.ACTION_MOVE, dx}, {MotionEvent.ACTION_UP, dx}}) {
+            chart.dispatchTouchEvent(MotionEvent.obtain(0, 0, step[0], step[1], 0, 0));
+        }
     }
 
     private static String record(String id, String time, String type, String value) {
