@@ -112,7 +112,9 @@ public class NavBar extends LinearLayout implements View.OnClickListener {
         if (onItemChangedListener != null) {
             if (onItemChangedListener.onItemChecked(newItem)) {
                 // 如果回调接口拦截, 取消改变
-                mViewPager.setCurrentItem(mCurrentItem);
+                if (mViewPager != null) {
+                    mViewPager.setCurrentItem(mCurrentItem);
+                }
                 return;
             }
         }

@@ -119,7 +119,7 @@ public class SimpleLineChart extends View {
         }
         if (heightMode == MeasureSpec.EXACTLY) {
             mHeight = heightSize;
-        } else if (widthMeasureSpec == MeasureSpec.AT_MOST) {
+        } else if (heightMode == MeasureSpec.AT_MOST) {
             throw new IllegalArgumentException("height must be EXACTLY," +
                     "you should set like android:height=\"200dp\"");
         }
@@ -190,7 +190,7 @@ public class SimpleLineChart extends View {
         pointPaint.setAntiAlias(true);
         //大圈的颜色
         PointPaintBig.setColor(yuanBigColor);
-        pointPaint.setAntiAlias(true);
+        PointPaintBig.setAntiAlias(true);
 
         //获取线画笔
         Paint linePaint = new Paint();

@@ -125,11 +125,14 @@ public class FindFragment extends BaseFragment {
                 }
                 mList = result.getList();
                 LogUtil.log("size:" + mList.size());
-                // With no records the chart is hidden, but the result, reminder and advice texts
-                // keep their earlier values.
+                // With no records the chart is hidden and the result, reminder and advice texts
+                // go back to their bare labels.
                 if (mList.size() == 0) {
                     showToast("暂无数据");
                     mLineChart.setVisibility(View.INVISIBLE);
+                    mTvResult.setText("结果：");
+                    mTvTixing.setText("提醒：");
+                    mTvJianyi.setText("建议：");
                 } else {
                     mLineChart.setVisibility(View.VISIBLE);
                     // X labels are just the positions "0", "1", "2" and so on.

@@ -113,19 +113,18 @@ public class AboutMeActivity extends BaseActivity {
                 dismissProgressDialog();
                 // Set outside the try block, so the name shows even when a later field throws.
                 mEtName.setText(result.getUser().getUser_name());
-                // equals on a null sex or card type throws; the catch then leaves that field and
-                // every field after it unfilled.
+                // A null sex or card type leaves its buttons unchecked.
                 try {
-                    if (result.getUser().getUser_sex().equals("1")) {
+                    if ("1".equals(result.getUser().getUser_sex())) {
                         mRbMen.setChecked(true);
-                    } else if (result.getUser().getUser_sex().equals("2")) {
+                    } else if ("2".equals(result.getUser().getUser_sex())) {
                         mRbWomen.setChecked(true);
                     }
-                    if (result.getUser().getUser_card_type().equals("1")) {
+                    if ("1".equals(result.getUser().getUser_card_type())) {
                         mRbShenfenzheng.setChecked(true);
-                    } else if (result.getUser().getUser_card_type().equals("2")) {
+                    } else if ("2".equals(result.getUser().getUser_card_type())) {
                         mRbXueshengzheng.setChecked(true);
-                    } else {
+                    } else if (result.getUser().getUser_card_type() != null) {
                         mRbJunguanzheng.setChecked(true);
                     }
                     if (StringUtil.isNotNull(result.getUser().getUser_birthdsy())) {

@@ -323,8 +323,7 @@ public class SettingActivity extends BaseActivity {
 			} catch (IOException e) {
 				e.printStackTrace();
 			}
-			// Only success is handled. Failure and cancel callbacks do nothing, so the user sees
-			// no message.
+			// A failed download is reported with a toast; the cancel callback does nothing.
 			mHttpHandler = hu.download(url, mFile.getAbsolutePath(), true, false, new RequestCallBack<File>() {
 				@Override
 				public void onLoading(long total, long current, boolean isUploading) {
@@ -347,6 +346,7 @@ public class SettingActivity extends BaseActivity {
 
 				@Override
 				public void onFailure(HttpException arg0, String arg1) {
+					showToast("下载失败");
 				}
 			});
 		}

@@ -200,11 +200,14 @@ public class MeasureRecord extends BaseActivity {
 
                 mList = result.getList();
                 LogUtil.log("size:" + mList.size());
-                // An empty list hides the chart and leaves the previous result texts unchanged,
-                // because doGetData is not called.
+                // An empty list hides the chart and puts the result texts back to their bare
+                // labels; doGetData is not called.
                 if (mList.size() == 0) {
                     showToast("暂无数据");
                     mLineChart.setVisibility(View.INVISIBLE);
+                    mTvResult.setText("结果：");
+                    mTvTixing.setText("提醒：");
+                    mTvJianyi.setText("建议：");
                 } else {
                     mLineChart.setVisibility(View.VISIBLE);
                     xItem = new String[mList.size()];
