@@ -2,7 +2,11 @@ package com.brameria.aigo.ui.zhuangbei;
 
 import static com.brameria.aigo.AppRule.*;
 import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
 import android.content.Intent;
 import android.database.Cursor;
 
@@ -10,10 +14,12 @@ import com.brameria.aigo.AppRule;
 import com.brameria.aigo.R;
 import com.brameria.aigo.framework.util.RecordSQLiteOpenHelper;
 import com.brameria.aigo.ui.zhuangbei.activity.*;
+import com.clj.fastble.utils.HexUtil;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -72,6 +78,28 @@ public class MeasurementTest {
         assertEquals("结果：正常", text(done.getWindow().getDecorView(), R.id.tv_result_tang_dai));
         click(done, R.id.tv_chakan_tang_dai_xie_yu);
         assertEquals(MeasureRecord.class.getName(), awaitStarted(done).getComponent().getClassName());
+    }
+
+    /** Opens the screen and pauses and resumes it (display off and on) before the meter answers. */
+    private static <A extends Activity> A launchPausedAndResumed(Class<A> type, Intent intent) {
+        return Robolectric.buildActivity(type, intent).create().start().postCreate(null).resume()
+                .pause().resume().visible().get();
+    }
+
+    @Test public void screensPausedBeforeTheMeterAnswersGoOn() throws Exception {
+        Meter.install(5.6, 25.0, 36.5, true);
+        EditUser edit = launchPausedAndResumed(EditUser.class, null);
+        BluetoothDevice meter = BluetoothAdapter.getDefaultAdapter().getRemoteDevice(Meter.ADDRESS);
+        // EditUser's indicate exchange answers the meter's start-up frame
+        byte[] startUpAnswer = HexUtil.hexStringToBytes("fe0100104e2300070a02080010001800");
+        idleUntil(() -> shadowOf(meter).getBluetoothGatts().stream()
+                .anyMatch(gatt -> Arrays.equals(startUpAnswer, shadowOf(gatt).getLatestWrittenBytes())));
+        UserStateActivity state = launchPausedAndResumed(UserStateActivity.class, editUser(edit));
+        click(state, R.id.rb_qingchen_user_state);
+        awaitToast("蓝牙连接成功");
+        click(state, R.id.tv_celiang_user_state);
+        TestProcessActivity1 test = launchPausedAndResumed(TestProcessActivity1.class, awaitStarted(state));
+        assertEquals(TangDaiXieYuActivity.class.getName(), awaitStarted(test).getComponent().getClassName());
     }
 
     @Test public void noFingerOrUnstableReadingGoesBackToEditUser() throws Exception {

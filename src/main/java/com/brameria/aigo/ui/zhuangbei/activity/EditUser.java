@@ -111,9 +111,6 @@ public class EditUser extends BaseActivity {
     public void setContentLayout() {
         setContentView(R.layout.activity_edit_user);
         ButterKnife.bind(this);
-        // Registration must come before scanAndConnect(), or the EventEditUserConnect posted after
-        // service discovery has no subscriber and indicate() never starts.
-        EventBus.getDefault().register(this);
         bleManager = BleManager.getBleManager();
         bleManager.init(this);
         scanAndConnect();
@@ -138,6 +135,9 @@ public class EditUser extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
+        // Registered while the screen is in the foreground, so the EventEditUserConnect posted
+        // after service discovery reaches onEvent and indicate() starts.
+        EventBus.getDefault().register(this);
     }
 
     /**

@@ -104,20 +104,18 @@ public class TestProcessActivity1 extends BaseActivity {
     private RecordSQLiteOpenHelper helper = new RecordSQLiteOpenHelper(this);
 
     /**
-     * Order matters. Views are bound before EventBus registration because the handlers touch the
-     * views. getArgs must run before sendData because it fills mParam. The indicate subscription
-     * starts after the first write.
+     * Order matters. Views are bound before the EventBus registration in onResume because the
+     * handlers touch the views. getArgs must run before sendData because it fills mParam. The
+     * indicate subscription starts in onResume, after the first write.
      */
     @Override
     public void setContentLayout() {
         setContentView(R.layout.activity_text_process1);
         ButterKnife.bind(this);
-        EventBus.getDefault().register(this);
         getArgs();
 
         Message message = EditUser.bleManager.sendData(mParam);
         write(message.getBao());
-        indicate();
     }
 
     private void getArgs() {
@@ -399,6 +397,13 @@ public class TestProcessActivity1 extends BaseActivity {
         db.execSQL("insert into records(user_id,record_time,record_type,record_value) values(?,?,?,?)",
                 new Object[]{user_id, record_time, record_type, record_value});
         db.close();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        EventBus.getDefault().register(this);
+        indicate();
     }
 
     /**

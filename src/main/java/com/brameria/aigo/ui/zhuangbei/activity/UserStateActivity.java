@@ -97,7 +97,6 @@ public class UserStateActivity extends BaseActivity {
     @Override
     public void setContentLayout() {
         setContentView(R.layout.activity_user_state);
-        EventBus.getDefault().register(this);
         ButterKnife.bind(this);
 
         // If already connected, the scan is skipped: CCDLJC$ is sent and indications start
@@ -423,10 +422,16 @@ public class UserStateActivity extends BaseActivity {
     }
 
     @Override
+    protected void onResume() {
+        super.onResume();
+        EventBus.getDefault().register(this);
+    }
+
+    @Override
     protected void onPause() {
         super.onPause();
-        // Registration happens only in setContentLayout, so events posted after this pause are no
-        // longer delivered to this instance.
+        // Registration happens in onResume, so events posted while the screen is paused are not
+        // delivered to this instance.
         EventBus.getDefault().unregister(this);
     }
 
