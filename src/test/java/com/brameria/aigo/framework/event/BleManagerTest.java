@@ -2,6 +2,8 @@ package com.brameria.aigo.framework.event;
 
 import static org.junit.Assert.*;
 
+import com.brameria.aigo.ui.zhuangbei.message.ManageMessage;
+import com.brameria.aigo.ui.zhuangbei.message.MessageHead;
 import com.clj.fastble.utils.HexUtil;
 
 import org.greenrobot.eventbus.EventBus;
@@ -65,5 +67,14 @@ public class BleManagerTest {
             EventBus.getDefault().unregister(this);
         }
         assertArrayEquals(frame(0x7531, "CCDLJC$"), ble.sendData("CCDLJC$").getBao());
+    }
+
+    @Test public void readsCommandAndSequenceBytesUnsigned() {
+        byte[] f = frame(0x2780, "");
+        f[6] = 0x01;
+        f[7] = (byte) 0x90;
+        MessageHead head = ManageMessage.getMessage(f).getMessageHead();
+        assertEquals(0x2780, head.getnCmdId());
+        assertEquals(0x0190, head.getnSeq());
     }
 }

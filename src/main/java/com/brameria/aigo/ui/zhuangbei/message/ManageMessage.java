@@ -39,8 +39,8 @@ public class ManageMessage {
             throw new IllegalArgumentException("invalid message length: " + length);
         }
         messageHead.setnLength((short) length);
-        messageHead.setnCmdId((short) ((head[4] << 8) + head[5]));
-        messageHead.setnSeq((short) ((head[6] << 8) + head[7]));
+        messageHead.setnCmdId((short) (((head[4] & 0xFF) << 8) | (head[5] & 0xFF)));
+        messageHead.setnSeq((short) (((head[6] & 0xFF) << 8) | (head[7] & 0xFF)));
         message.setMessageHead(messageHead);
         // Bytes past the length are ignored. The body is empty when the length is exactly 8.
         byte[] bo = new byte[length - 8];
