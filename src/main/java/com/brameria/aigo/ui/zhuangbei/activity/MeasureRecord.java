@@ -126,8 +126,10 @@ public class MeasureRecord extends BaseActivity {
         SQLiteDatabase db = helper.getReadableDatabase();
         Cursor cursor = db.rawQuery("select * from records where user_id =?", new String[]{user_id});
         if (cursor.moveToNext()) {
+            cursor.close();
             return true;
         }
+        cursor.close();
         return false;
     }
 

@@ -184,8 +184,10 @@ public class TangDaiXieYuActivity extends BaseActivity {
         SQLiteDatabase db = helper.getReadableDatabase();
         Cursor cursor = db.rawQuery("select * from records where user_id =?", new String[]{user_id});
         if (cursor.moveToNext()) {
+            cursor.close();
             return true;
         }
+        cursor.close();
         return false;
     }
 
@@ -280,8 +282,9 @@ public class TangDaiXieYuActivity extends BaseActivity {
                 mTvTixingTangDai.setText(tixing);
                 mTvJianyiTangDai.setText(jianyi);
             } else {
-                // For example, 7.9 gives 380 + (0.8 * 540) / 9.6 = 425px.
-                double v = ((xuetangzhi - 7.1) * 540) / 9.6;
+                // Above 7.8, offsets start from 380 at 7.9. For example, 17.5 gives 380 + 540 =
+                // 920px.
+                double v = ((xuetangzhi - 7.9) * 540) / 9.6;
                 mIvZhishiqi.setTranslationX(380 + (float) v);
                 result = "结果：高";
                 tixing = "提醒：需要调节";
