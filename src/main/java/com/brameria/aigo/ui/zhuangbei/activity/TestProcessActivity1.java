@@ -63,8 +63,8 @@ public class TestProcessActivity1 extends BaseActivity {
 	private int currentProgress1 = 0;
 	private int bar4CurrentPro1 = 0;
     /**
-     * Thread1 takes mLock at the start of its run and Thread2 takes mLock1. Both are separate
-     * ReentrantLocks.
+     * Thread1 takes mLock at the start of its run and Thread2 takes mLock1; each releases its lock
+     * when its run ends. Both are separate ReentrantLocks.
      */
     private Lock mLock = new ReentrantLock();
     private Lock mLock1 = new ReentrantLock();
@@ -453,12 +453,13 @@ public class TestProcessActivity1 extends BaseActivity {
                 bar4CurrentPro++;
                 currentProgress++;
             }
+            mLock.unlock();
         }
     }
 
     /**
-     * Steps the second ring from 0 to 99 every 800 ms, about 80 seconds in total. Like Thread1,
-     * its counters are never reset.
+     * Steps the second ring from 0 to 99 every 800 ms, about 80 seconds in total, or until it is
+     * interrupted. Like Thread1, its counters are never reset.
      */
     class Thread2 extends Thread {
         @Override
@@ -471,11 +472,11 @@ public class TestProcessActivity1 extends BaseActivity {
                     mCpGuocheng2.setCurrentProgress(bar4CurrentPro1);
                 }
                 try {
-                    // An interrupt is caught here and the loop keeps counting until
-                    // currentProgress1 passes 99.
+                    // An interrupt ends the loop.
                     Thread.sleep(800);
                 } catch (InterruptedException e) {
                     e.printStackTrace();
+                    break;
                 }
                 if (bar4CurrentPro1 == 100) {
                     LogUtil.log("thread2关闭");
@@ -486,6 +487,7 @@ public class TestProcessActivity1 extends BaseActivity {
                 bar4CurrentPro1++;
                 currentProgress1++;
             }
+            mLock1.unlock();
         }
     }
 }
