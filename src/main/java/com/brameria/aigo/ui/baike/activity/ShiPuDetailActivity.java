@@ -21,7 +21,7 @@ public class ShiPuDetailActivity extends BaseActivity {
     }
 
     @Override
-    public void onNetChanged(boolean oldStatus, boolean newStatus) {
+    public void onNetChanged(boolean networkAvailable, boolean isWifiConnect) {
 
     }
 

@@ -60,7 +60,7 @@ public class ZiXunDetailActivity extends BaseActivity {
     }
 
     @Override
-    public void onNetChanged(boolean oldStatus, boolean newStatus) {
+    public void onNetChanged(boolean networkAvailable, boolean isWifiConnect) {
 
     }
 

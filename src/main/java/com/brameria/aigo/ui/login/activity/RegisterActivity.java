@@ -82,7 +82,7 @@ public class RegisterActivity extends BaseActivity {
     }
 
     @Override
-    public void onNetChanged(boolean netWorkState, boolean isNetConnect) {
+    public void onNetChanged(boolean networkAvailable, boolean isWifiConnect) {
 
     }
 

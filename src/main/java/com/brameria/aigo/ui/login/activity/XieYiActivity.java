@@ -33,7 +33,7 @@ public class XieYiActivity extends BaseActivity {
     }
 
     @Override
-    public void onNetChanged(boolean netWorkState, boolean isNetConnect) {
+    public void onNetChanged(boolean networkAvailable, boolean isWifiConnect) {
 
     }
 

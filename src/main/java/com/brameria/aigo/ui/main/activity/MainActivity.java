@@ -55,7 +55,7 @@ public class MainActivity extends BaseActivity {
     }
 
     @Override
-    public void onNetChanged(boolean oldStatus, boolean newStatus) {
+    public void onNetChanged(boolean networkAvailable, boolean isWifiConnect) {
 
     }
 }

@@ -101,7 +101,7 @@ public class ZiXunFragment extends BaseFragment {
     }
 
     @Override
-    public void onNetChanged(boolean isNetAvailablePre, boolean isNetAvailableCur) {
+    public void onNetChanged(boolean networkAvailable, boolean isWifiConnect) {
 
     }
 }

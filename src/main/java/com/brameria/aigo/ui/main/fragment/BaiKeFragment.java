@@ -64,7 +64,7 @@ public class BaiKeFragment extends BaseFragment {
     }
 
     @Override
-    public void onNetChanged(boolean isNetAvailablePre, boolean isNetAvailableCur) {
+    public void onNetChanged(boolean networkAvailable, boolean isWifiConnect) {
 
     }
 

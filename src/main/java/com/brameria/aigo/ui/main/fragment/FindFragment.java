@@ -348,7 +348,7 @@ public class FindFragment extends BaseFragment {
     }
 
     @Override
-    public void onNetChanged(boolean isNetAvailablePre, boolean isNetAvailableCur) {
+    public void onNetChanged(boolean networkAvailable, boolean isWifiConnect) {
 
     }
 }

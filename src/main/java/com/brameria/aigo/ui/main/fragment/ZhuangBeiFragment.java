@@ -64,7 +64,7 @@ public class ZhuangBeiFragment extends BaseFragment {
     }
 
     @Override
-    public void onNetChanged(boolean oldStatus, boolean newStatus) {
+    public void onNetChanged(boolean networkAvailable, boolean isWifiConnect) {
 
     }
 

@@ -108,7 +108,7 @@ public class BaseInformationActivity extends BaseActivity {
 
 
     @Override
-    public void onNetChanged(boolean oldStatus, boolean newStatus) {
+    public void onNetChanged(boolean networkAvailable, boolean isWifiConnect) {
 
     }
 

@@ -49,7 +49,7 @@ public class HealthRecord extends BaseActivity {
 
 
     @Override
-    public void onNetChanged(boolean oldStatus, boolean newStatus) {
+    public void onNetChanged(boolean networkAvailable, boolean isWifiConnect) {
 
     }
 

@@ -190,7 +190,7 @@ public class SettingActivity extends BaseActivity {
 	}
 
 	@Override
-	public void onNetChanged(boolean oldStatus, boolean newStatus) {
+	public void onNetChanged(boolean networkAvailable, boolean isWifiConnect) {
 	}
 
 	@Override

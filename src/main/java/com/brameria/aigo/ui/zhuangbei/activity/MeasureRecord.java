@@ -268,7 +268,7 @@ public class MeasureRecord extends BaseActivity {
     }
 
     @Override
-    public void onNetChanged(boolean oldStatus, boolean newStatus) {
+    public void onNetChanged(boolean networkAvailable, boolean isWifiConnect) {
 
     }
 

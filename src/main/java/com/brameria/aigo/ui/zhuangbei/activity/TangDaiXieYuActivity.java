@@ -322,7 +322,7 @@ public class TangDaiXieYuActivity extends BaseActivity {
     }
 
     @Override
-    public void onNetChanged(boolean oldStatus, boolean newStatus) {
+    public void onNetChanged(boolean networkAvailable, boolean isWifiConnect) {
     }
 
     @Override

@@ -147,7 +147,7 @@ public class TestProcessActivity1 extends BaseActivity {
     }
 
     @Override
-    public void onNetChanged(boolean b, boolean b1) {
+    public void onNetChanged(boolean networkAvailable, boolean isWifiConnect) {
 
     }
 

@@ -208,7 +208,7 @@ public class UserStateActivity extends BaseActivity {
 
 
     @Override
-    public void onNetChanged(boolean oldStatus, boolean newStatus) {
+    public void onNetChanged(boolean networkAvailable, boolean isWifiConnect) {
 
     }
 
