@@ -20,8 +20,8 @@ import com.brameria.aigo.widget.TitleBar;
 public class BindMobileActivity_ViewBinding<T extends BindMobileActivity> implements Unbinder {
     protected T target;
 
-    private View view2131493029;
-    private View view2131493032;
+    private View mSendView;
+    private View mLoginView;
 
     @UiThread
     public BindMobileActivity_ViewBinding(final T target, View source) {
@@ -34,22 +34,22 @@ public class BindMobileActivity_ViewBinding<T extends BindMobileActivity> implem
         // The view is kept in a field so that unbind can remove its listener later.
         view = Utils.findRequiredView(source, R.id.tv_send_register, "field 'mTvSend' and method 'onClick'");
         target.mTvSend = Utils.castView(view, R.id.tv_send_register, "field 'mTvSend'", TextView.class);
-        view2131493029 = view;
+        mSendView = view;
         // DebouncingOnClickListener drops a click that arrives right after another one, so a quick
         // double tap sends one request, not two.
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
-                target.onClick(p0);
+            public void doClick(View view) {
+                target.onClick(view);
             }
         });
         view = Utils.findRequiredView(source, R.id.tv_login_register, "field 'mTvLogin' and method 'onClick'");
         target.mTvLogin = Utils.castView(view, R.id.tv_login_register, "field 'mTvLogin'", TextView.class);
-        view2131493032 = view;
+        mLoginView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
-                target.onClick(p0);
+            public void doClick(View view) {
+                target.onClick(view);
             }
         });
     }
@@ -68,10 +68,10 @@ public class BindMobileActivity_ViewBinding<T extends BindMobileActivity> implem
 
         // Listeners are removed before the references are dropped, so the buttons no longer call
         // into an activity whose fields are cleared.
-        view2131493029.setOnClickListener(null);
-        view2131493029 = null;
-        view2131493032.setOnClickListener(null);
-        view2131493032 = null;
+        mSendView.setOnClickListener(null);
+        mSendView = null;
+        mLoginView.setOnClickListener(null);
+        mLoginView = null;
 
         this.target = null;
     }

@@ -20,8 +20,8 @@ import com.brameria.aigo.widget.TitleBar;
 public class ForgetPasswordActivity_ViewBinding<T extends ForgetPasswordActivity> implements Unbinder {
     protected T target;
 
-    private View view2131493052;
-    private View view2131493058;
+    private View mGetYanzhengmaView;
+    private View mSaveView;
 
     @UiThread
     public ForgetPasswordActivity_ViewBinding(final T target, View source) {
@@ -37,24 +37,24 @@ public class ForgetPasswordActivity_ViewBinding<T extends ForgetPasswordActivity
         // its listener.
         view = Utils.findRequiredView(source, R.id.tv_get_yanzhengma_forget_password, "field 'mTvGetYanzhengma' and method 'onClick'");
         target.mTvGetYanzhengma = Utils.castView(view, R.id.tv_get_yanzhengma_forget_password, "field 'mTvGetYanzhengma'", TextView.class);
-        view2131493052 = view;
+        mGetYanzhengmaView = view;
         // The debouncing listener ignores a click that follows right after another, which limits
         // repeated captcha or save requests.
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
-                target.onClick(p0);
+            public void doClick(View view) {
+                target.onClick(view);
             }
         });
         target.mEtNewPassword = Utils.findRequiredViewAsType(source, R.id.et_new_password_forget_password, "field 'mEtNewPassword'", EditText.class);
         // The save button is handled the same way as the captcha button, with its own stored view.
         view = Utils.findRequiredView(source, R.id.tv_save_forget_password, "field 'mTvSave' and method 'onClick'");
         target.mTvSave = Utils.castView(view, R.id.tv_save_forget_password, "field 'mTvSave'", TextView.class);
-        view2131493058 = view;
+        mSaveView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
-                target.onClick(p0);
+            public void doClick(View view) {
+                target.onClick(view);
             }
         });
         target.mEtNewPasswordAgain = Utils.findRequiredViewAsType(source, R.id.et_new_password_again_forget_password, "field 'mEtNewPasswordAgain'", EditText.class);
@@ -77,10 +77,10 @@ public class ForgetPasswordActivity_ViewBinding<T extends ForgetPasswordActivity
 
         // Listeners are detached before the view references are cleared, so later clicks cannot
         // reach the activity.
-        view2131493052.setOnClickListener(null);
-        view2131493052 = null;
-        view2131493058.setOnClickListener(null);
-        view2131493058 = null;
+        mGetYanzhengmaView.setOnClickListener(null);
+        mGetYanzhengmaView = null;
+        mSaveView.setOnClickListener(null);
+        mSaveView = null;
 
         // A null target marks the bindings as cleared.
         this.target = null;

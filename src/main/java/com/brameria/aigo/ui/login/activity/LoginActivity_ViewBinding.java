@@ -57,8 +57,8 @@ public class LoginActivity_ViewBinding<T extends LoginActivity> implements Unbin
         // double tap sends one login request, not two.
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
-                target.onClick(p0);
+            public void doClick(View view) {
+                target.onClick(view);
             }
         });
         view = Utils.findRequiredView(source, R.id.tv_sign_login, "field 'mTvSign' and method 'onClick'");
@@ -66,8 +66,8 @@ public class LoginActivity_ViewBinding<T extends LoginActivity> implements Unbin
         mSignView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
-                target.onClick(p0);
+            public void doClick(View view) {
+                target.onClick(view);
             }
         });
         view = Utils.findRequiredView(source, R.id.tv_forget_passward_login, "field 'mTvForgetPassword' and method 'onClick'");
@@ -75,8 +75,8 @@ public class LoginActivity_ViewBinding<T extends LoginActivity> implements Unbin
         mForgetPasswordView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
-                target.onClick(p0);
+            public void doClick(View view) {
+                target.onClick(view);
             }
         });
         view = Utils.findRequiredView(source, R.id.iv_weixin_login, "field 'mIvWeixin' and method 'onClick'");
@@ -84,8 +84,8 @@ public class LoginActivity_ViewBinding<T extends LoginActivity> implements Unbin
         mWeixinView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
-                target.onClick(p0);
+            public void doClick(View view) {
+                target.onClick(view);
             }
         });
         view = Utils.findRequiredView(source, R.id.iv_qq_login, "field 'mIvQq' and method 'onClick'");
@@ -93,8 +93,8 @@ public class LoginActivity_ViewBinding<T extends LoginActivity> implements Unbin
         mQqView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
-                target.onClick(p0);
+            public void doClick(View view) {
+                target.onClick(view);
             }
         });
         view = Utils.findRequiredView(source, R.id.iv_weibo_login, "field 'mIvWeibo' and method 'onClick'");
@@ -102,8 +102,8 @@ public class LoginActivity_ViewBinding<T extends LoginActivity> implements Unbin
         mWeiboView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
-                target.onClick(p0);
+            public void doClick(View view) {
+                target.onClick(view);
             }
         });
         view = Utils.findRequiredView(source, R.id.iv_more, "field 'iv_more' and method 'onClick'");
@@ -111,8 +111,8 @@ public class LoginActivity_ViewBinding<T extends LoginActivity> implements Unbin
         mMoreView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
-                target.onClick(p0);
+            public void doClick(View view) {
+                target.onClick(view);
             }
         });
     }

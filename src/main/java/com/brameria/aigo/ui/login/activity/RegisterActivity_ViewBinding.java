@@ -45,8 +45,8 @@ public class RegisterActivity_ViewBinding<T extends RegisterActivity> implements
     // so a fast double tap reaches onClick once.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onClick(p0);
+      public void doClick(View view) {
+        target.onClick(view);
       }
     });
     view = Utils.findRequiredView(source, R.id.tv_login_register, "field 'mTvLogin' and method 'onClick'");
@@ -54,8 +54,8 @@ public class RegisterActivity_ViewBinding<T extends RegisterActivity> implements
     tvLoginRegisterView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onClick(p0);
+      public void doClick(View view) {
+        target.onClick(view);
       }
     });
     target.mRbXieYi = Utils.findRequiredViewAsType(source, R.id.rb_xieyi_register, "field 'mRbXieYi'", CheckBox.class);
@@ -64,8 +64,8 @@ public class RegisterActivity_ViewBinding<T extends RegisterActivity> implements
     tvXieyiRegisterView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onClick(p0);
+      public void doClick(View view) {
+        target.onClick(view);
       }
     });
   }

@@ -51,8 +51,8 @@ public class FindFragment_ViewBinding<T extends FindFragment> implements Unbinde
         // handled.
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
-                target.onClick(p0);
+            public void doClick(View view) {
+                target.onClick(view);
             }
         });
         view = Utils.findRequiredView(source, R.id.tv_qingchen_measure_record, "field 'mTvQingchen' and method 'onClick'");
@@ -60,8 +60,8 @@ public class FindFragment_ViewBinding<T extends FindFragment> implements Unbinde
         mQingchenView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
-                target.onClick(p0);
+            public void doClick(View view) {
+                target.onClick(view);
             }
         });
         view = Utils.findRequiredView(source, R.id.tv_canhou_measure_record, "field 'mTvCanhou' and method 'onClick'");
@@ -69,8 +69,8 @@ public class FindFragment_ViewBinding<T extends FindFragment> implements Unbinde
         mCanhouView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
-                target.onClick(p0);
+            public void doClick(View view) {
+                target.onClick(view);
             }
         });
         target.mTvResult = Utils.findRequiredViewAsType(source, R.id.tv_result_measure_record, "field 'mTvResult'", TextView.class);
@@ -81,8 +81,8 @@ public class FindFragment_ViewBinding<T extends FindFragment> implements Unbinde
         mBeginView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
-                target.onClick(p0);
+            public void doClick(View view) {
+                target.onClick(view);
             }
         });
         view = Utils.findRequiredView(source, R.id.tv_end_time_measure_record, "field 'mTvEnd' and method 'onClick'");
@@ -90,8 +90,8 @@ public class FindFragment_ViewBinding<T extends FindFragment> implements Unbinde
         mEndView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
-                target.onClick(p0);
+            public void doClick(View view) {
+                target.onClick(view);
             }
         });
         target.mLineChart = Utils.findRequiredViewAsType(source, R.id.lineChart, "field 'mLineChart'", SimpleLineChart.class);

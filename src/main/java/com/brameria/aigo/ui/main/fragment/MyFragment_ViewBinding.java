@@ -38,8 +38,8 @@ public class MyFragment_ViewBinding<T extends MyFragment> implements Unbinder {
         // All clickable views share target.onClick, which tells them apart by view id.
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
-                target.onClick(p0);
+            public void doClick(View view) {
+                target.onClick(view);
             }
         });
         view = Utils.findRequiredView(source, R.id.iv_head_my, "field 'mIvHead' and method 'onClick'");
@@ -47,8 +47,8 @@ public class MyFragment_ViewBinding<T extends MyFragment> implements Unbinder {
         mHeadView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
-                target.onClick(p0);
+            public void doClick(View view) {
+                target.onClick(view);
             }
         });
         target.mTvName = Utils.findRequiredViewAsType(source, R.id.tv_name_my, "field 'mTvName'", TextView.class);
@@ -57,8 +57,8 @@ public class MyFragment_ViewBinding<T extends MyFragment> implements Unbinder {
         mMyMessageView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
-                target.onClick(p0);
+            public void doClick(View view) {
+                target.onClick(view);
             }
         });
         view = Utils.findRequiredView(source, R.id.tv_measure_record_my, "field 'mTvMeasureRecord' and method 'onClick'");
@@ -66,8 +66,8 @@ public class MyFragment_ViewBinding<T extends MyFragment> implements Unbinder {
         mMeasureRecordView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
-                target.onClick(p0);
+            public void doClick(View view) {
+                target.onClick(view);
             }
         });
         target.mIvSex = Utils.findRequiredViewAsType(source, R.id.iv_sex_my, "field 'mIvSex'", ImageView.class);

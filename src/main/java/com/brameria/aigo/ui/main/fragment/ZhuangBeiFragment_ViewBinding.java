@@ -36,8 +36,8 @@ public class ZhuangBeiFragment_ViewBinding<T extends ZhuangBeiFragment> implemen
         mAigoView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
-                target.onClick(p0);
+            public void doClick(View view) {
+                target.onClick(view);
             }
         });
         view = Utils.findRequiredView(source, R.id.tv_fitaband_fragment_zhuang_bei, "field 'mTvFitaband' and method 'onClick'");
@@ -45,8 +45,8 @@ public class ZhuangBeiFragment_ViewBinding<T extends ZhuangBeiFragment> implemen
         mFitabandView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
-                target.onClick(p0);
+            public void doClick(View view) {
+                target.onClick(view);
             }
         });
         view = Utils.findRequiredView(source, R.id.tv_up_fragment_zhuang_bei, "field 'mTvUp' and method 'onClick'");
@@ -54,8 +54,8 @@ public class ZhuangBeiFragment_ViewBinding<T extends ZhuangBeiFragment> implemen
         mUpView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
-                target.onClick(p0);
+            public void doClick(View view) {
+                target.onClick(view);
             }
         });
     }

@@ -44,8 +44,8 @@ public class AboutMeActivity_ViewBinding<T extends AboutMeActivity> implements U
     // so a double tap submits once.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onClick(p0);
+      public void doClick(View view) {
+        target.onClick(view);
       }
     });
     target.mRbShenfenzheng = Utils.findRequiredViewAsType(source, R.id.rb_shenfenzheng_about_me, "field 'mRbShenfenzheng'", RadioButton.class);
@@ -58,8 +58,8 @@ public class AboutMeActivity_ViewBinding<T extends AboutMeActivity> implements U
     tvCommitView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onClick(p0);
+      public void doClick(View view) {
+        target.onClick(view);
       }
     });
     target.mEtIdNumber = Utils.findRequiredViewAsType(source, R.id.et_id_number_about_me, "field 'mEtIdNumber'", EditText.class);

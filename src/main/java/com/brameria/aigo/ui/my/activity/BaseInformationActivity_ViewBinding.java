@@ -40,8 +40,8 @@ public class BaseInformationActivity_ViewBinding<T extends BaseInformationActivi
     // screen opens once.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onClick(p0);
+      public void doClick(View view) {
+        target.onClick(view);
       }
     });
     view = Utils.findRequiredView(source, R.id.linearLayout_detail_base_information, "field 'mLinearLayoutDetail' and method 'onClick'");
@@ -49,8 +49,8 @@ public class BaseInformationActivity_ViewBinding<T extends BaseInformationActivi
     linearLayoutDetailView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onClick(p0);
+      public void doClick(View view) {
+        target.onClick(view);
       }
     });
   }

@@ -44,8 +44,8 @@ public class HealthRecord_ViewBinding<T extends HealthRecord> implements Unbinde
         // Every row shares target.onClick, which tells them apart by view id.
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
-                target.onClick(p0);
+            public void doClick(View view) {
+                target.onClick(view);
             }
         });
         view = Utils.findRequiredView(source, R.id.tv_physical_signs_health_record, "field 'mTvPhysicalSigns' and method 'onClick'");
@@ -53,8 +53,8 @@ public class HealthRecord_ViewBinding<T extends HealthRecord> implements Unbinde
         mPhysicalSignsView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
-                target.onClick(p0);
+            public void doClick(View view) {
+                target.onClick(view);
             }
         });
         view = Utils.findRequiredView(source, R.id.tv_examination_record_health_record, "field 'mTvExaminationRecord' and method 'onClick'");
@@ -62,8 +62,8 @@ public class HealthRecord_ViewBinding<T extends HealthRecord> implements Unbinde
         mExaminationRecordView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
-                target.onClick(p0);
+            public void doClick(View view) {
+                target.onClick(view);
             }
         });
         view = Utils.findRequiredView(source, R.id.tv_diseases_history_health_record, "field 'mTvDiseasesHistory' and method 'onClick'");
@@ -71,8 +71,8 @@ public class HealthRecord_ViewBinding<T extends HealthRecord> implements Unbinde
         mDiseasesHistoryView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
-                target.onClick(p0);
+            public void doClick(View view) {
+                target.onClick(view);
             }
         });
         view = Utils.findRequiredView(source, R.id.tv_health_monitor_health_record, "field 'mTvHealthMonitor' and method 'onClick'");
@@ -80,8 +80,8 @@ public class HealthRecord_ViewBinding<T extends HealthRecord> implements Unbinde
         mHealthMonitorView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
-                target.onClick(p0);
+            public void doClick(View view) {
+                target.onClick(view);
             }
         });
         view = Utils.findRequiredView(source, R.id.tv_health_consult_health_record, "field 'mTvHealthConsult' and method 'onClick'");
@@ -89,8 +89,8 @@ public class HealthRecord_ViewBinding<T extends HealthRecord> implements Unbinde
         mHealthConsultView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
-                target.onClick(p0);
+            public void doClick(View view) {
+                target.onClick(view);
             }
         });
         view = Utils.findRequiredView(source, R.id.tv_emr_health_record, "field 'mTvEmr' and method 'onClick'");
@@ -98,8 +98,8 @@ public class HealthRecord_ViewBinding<T extends HealthRecord> implements Unbinde
         mEmrView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
-                target.onClick(p0);
+            public void doClick(View view) {
+                target.onClick(view);
             }
         });
     }

@@ -45,8 +45,8 @@ public class EditUser_ViewBinding<T extends EditUser> implements Unbinder {
     // This stops double taps on "next" from opening two screens.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onClick(p0);
+      public void doClick(View view) {
+        target.onClick(view);
       }
     });
     target.mEtShengao = Utils.findRequiredViewAsType(source, R.id.et_shengao_edit_user, "field 'mEtShengao'", EditText.class);
@@ -62,8 +62,8 @@ public class EditUser_ViewBinding<T extends EditUser> implements Unbinder {
     viewIvSelectSex = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onClick(p0);
+      public void doClick(View view) {
+        target.onClick(view);
       }
     });
     view = Utils.findRequiredView(source, R.id.tv_select_date_edit_user, "field 'mTvSelectDate' and method 'onClick'");
@@ -71,8 +71,8 @@ public class EditUser_ViewBinding<T extends EditUser> implements Unbinder {
     viewTvSelectDate = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onClick(p0);
+      public void doClick(View view) {
+        target.onClick(view);
       }
     });
   }

@@ -24,11 +24,11 @@ public class MeasureRecord_ViewBinding<T extends MeasureRecord> implements Unbin
      * The clickable views are kept here so unbind can remove their listeners after the target's
      * fields are nulled.
      */
-    private View view2131493085;
-    private View view2131493086;
-    private View view2131493087;
-    private View view2131493088;
-    private View view2131493089;
+    private View mZongheView;
+    private View mQingchenView;
+    private View mCanhouView;
+    private View mBeginView;
+    private View mEndView;
 
     @UiThread
     public MeasureRecord_ViewBinding(final T target, View source) {
@@ -40,7 +40,7 @@ public class MeasureRecord_ViewBinding<T extends MeasureRecord> implements Unbin
         View view;
         view = Utils.findRequiredView(source, R.id.tv_zonghe_measure_record, "field 'mTvZonghe' and method 'onClick'");
         target.mTvZonghe = Utils.castView(view, R.id.tv_zonghe_measure_record, "field 'mTvZonghe'", ImageButton.class);
-        view2131493085 = view;
+        mZongheView = view;
         // DebouncingOnClickListener drops a click that arrives during the same frame as an earlier
         // click from any of these views, so rapid taps reach onClick once.
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -51,7 +51,7 @@ public class MeasureRecord_ViewBinding<T extends MeasureRecord> implements Unbin
         });
         view = Utils.findRequiredView(source, R.id.tv_qingchen_measure_record, "field 'mTvQingchen' and method 'onClick'");
         target.mTvQingchen = Utils.castView(view, R.id.tv_qingchen_measure_record, "field 'mTvQingchen'", ImageButton.class);
-        view2131493086 = view;
+        mQingchenView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
@@ -60,7 +60,7 @@ public class MeasureRecord_ViewBinding<T extends MeasureRecord> implements Unbin
         });
         view = Utils.findRequiredView(source, R.id.tv_canhou_measure_record, "field 'mTvCanhou' and method 'onClick'");
         target.mTvCanhou = Utils.castView(view, R.id.tv_canhou_measure_record, "field 'mTvCanhou'", ImageButton.class);
-        view2131493087 = view;
+        mCanhouView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
@@ -72,7 +72,7 @@ public class MeasureRecord_ViewBinding<T extends MeasureRecord> implements Unbin
         target.mTvJianyi = Utils.findRequiredViewAsType(source, R.id.tv_jianyi_measure_record, "field 'mTvJianyi'", TextView.class);
         view = Utils.findRequiredView(source, R.id.tv_begin_time_measure_record, "field 'mTvBegin' and method 'onClick'");
         target.mTvBegin = Utils.castView(view, R.id.tv_begin_time_measure_record, "field 'mTvBegin'", TextView.class);
-        view2131493088 = view;
+        mBeginView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
@@ -81,7 +81,7 @@ public class MeasureRecord_ViewBinding<T extends MeasureRecord> implements Unbin
         });
         view = Utils.findRequiredView(source, R.id.tv_end_time_measure_record, "field 'mTvEnd' and method 'onClick'");
         target.mTvEnd = Utils.castView(view, R.id.tv_end_time_measure_record, "field 'mTvEnd'", TextView.class);
-        view2131493089 = view;
+        mEndView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
@@ -109,16 +109,16 @@ public class MeasureRecord_ViewBinding<T extends MeasureRecord> implements Unbin
 
         // Listeners are removed so the views no longer hold a reference to the target through the
         // anonymous listeners.
-        view2131493085.setOnClickListener(null);
-        view2131493085 = null;
-        view2131493086.setOnClickListener(null);
-        view2131493086 = null;
-        view2131493087.setOnClickListener(null);
-        view2131493087 = null;
-        view2131493088.setOnClickListener(null);
-        view2131493088 = null;
-        view2131493089.setOnClickListener(null);
-        view2131493089 = null;
+        mZongheView.setOnClickListener(null);
+        mZongheView = null;
+        mQingchenView.setOnClickListener(null);
+        mQingchenView = null;
+        mCanhouView.setOnClickListener(null);
+        mCanhouView = null;
+        mBeginView.setOnClickListener(null);
+        mBeginView = null;
+        mEndView.setOnClickListener(null);
+        mEndView = null;
 
         this.target = null;
     }

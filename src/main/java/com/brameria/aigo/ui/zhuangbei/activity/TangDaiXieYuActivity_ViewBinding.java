@@ -40,8 +40,8 @@ public class TangDaiXieYuActivity_ViewBinding<T extends TangDaiXieYuActivity> im
     // handled. It then forwards the view to target.onClick, which switches on the view id.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onClick(p0);
+      public void doClick(View view) {
+        target.onClick(view);
       }
     });
     view = Utils.findRequiredView(source, R.id.tv_xuetangzhi, "field 'mTvXuetangzhi' and method 'onClick'");
@@ -49,8 +49,8 @@ public class TangDaiXieYuActivity_ViewBinding<T extends TangDaiXieYuActivity> im
     viewXuetangzhi = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onClick(p0);
+      public void doClick(View view) {
+        target.onClick(view);
       }
     });
     target.mTvResultTangDai = Utils.findRequiredViewAsType(source, R.id.tv_result_tang_dai, "field 'mTvResultTangDai'", TextView.class);
@@ -61,8 +61,8 @@ public class TangDaiXieYuActivity_ViewBinding<T extends TangDaiXieYuActivity> im
     viewXuetangzhiWenzi = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onClick(p0);
+      public void doClick(View view) {
+        target.onClick(view);
       }
     });
     target.mIvXuetangdi = Utils.findRequiredViewAsType(source, R.id.iv_xuetangdi, "field 'mIvXuetangdi'", ImageView.class);

@@ -24,9 +24,9 @@ public class UserStateActivity_ViewBinding<T extends UserStateActivity> implemen
   /**
    * These keep the clickable views so that unbind can detach their listeners.
    */
-  private View view2131493117;
+  private View mTbView;
 
-  private View view2131493127;
+  private View mCeliangView;
 
   @UiThread
   public UserStateActivity_ViewBinding(final T target, View source) {
@@ -37,22 +37,22 @@ public class UserStateActivity_ViewBinding<T extends UserStateActivity> implemen
     // that error.
     view = Utils.findRequiredView(source, R.id.tb_user_state, "field 'mTb' and method 'onClick'");
     target.mTb = Utils.castView(view, R.id.tb_user_state, "field 'mTb'", TitleBar.class);
-    view2131493117 = view;
+    mTbView = view;
     // The debouncing listener drops a further click that arrives before the pending one has been
     // handled.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onClick(p0);
+      public void doClick(View view) {
+        target.onClick(view);
       }
     });
     view = Utils.findRequiredView(source, R.id.tv_celiang_user_state, "field 'mTvCeliang' and method 'onClick'");
     target.mTvCeliang = Utils.castView(view, R.id.tv_celiang_user_state, "field 'mTvCeliang'", TextView.class);
-    view2131493127 = view;
+    mCeliangView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onClick(p0);
+      public void doClick(View view) {
+        target.onClick(view);
       }
     });
     target.mRbQingchenUserState = Utils.findRequiredViewAsType(source, R.id.rb_qingchen_user_state, "field 'mRbQingchenUserState'", RadioButton.class);
@@ -87,10 +87,10 @@ public class UserStateActivity_ViewBinding<T extends UserStateActivity> implemen
 
     // Removing the listeners stops the views from keeping a reference to the activity after
     // unbinding.
-    view2131493117.setOnClickListener(null);
-    view2131493117 = null;
-    view2131493127.setOnClickListener(null);
-    view2131493127 = null;
+    mTbView.setOnClickListener(null);
+    mTbView = null;
+    mCeliangView.setOnClickListener(null);
+    mCeliangView = null;
 
     this.target = null;
   }
