@@ -62,7 +62,7 @@ public class CustomDialog extends Dialog {
         public CustomDialog create() {
             dialog = new CustomDialog(context);
             ((TextView) dialog.findViewById(R.id.tv_title_custom_dialog)).setText(title);
-            TextView tvMessage = (TextView) dialog.findViewById(R.id.tv_message_custom_dialog);
+            TextView tvMessage = dialog.findViewById(R.id.tv_message_custom_dialog);
             tvMessage.setText(message);
             tvMessage.setVisibility(message == null ? View.GONE : View.VISIBLE);
             initButton(R.id.tv_positive_custom_dialog, positiveText, positiveListener, DialogInterface.BUTTON_POSITIVE);
@@ -71,7 +71,7 @@ public class CustomDialog extends Dialog {
         }
 
         private void initButton(int id, String text, final DialogInterface.OnClickListener listener, final int which) {
-            TextView button = (TextView) dialog.findViewById(id);
+            TextView button = dialog.findViewById(id);
             if (text == null) {
                 button.setVisibility(View.GONE);
                 return;

@@ -27,10 +27,10 @@ public class MySettingView extends LinearLayout {
     public MySettingView(Context context, AttributeSet attrs) {
         super(context, attrs);
         View.inflate(context, R.layout.widget_setting_view, this);
-        mIvLeft = (ImageView) findViewById(R.id.iv_left_setting_view);
-        mTvText = (TextView) findViewById(R.id.tv_text_setting_view);
-        mTvRight = (TextView) findViewById(R.id.tv_right_setting_view);
-        mIvRight = (ImageView) findViewById(R.id.iv_right_setting_view);
+        mIvLeft = findViewById(R.id.iv_left_setting_view);
+        mTvText = findViewById(R.id.tv_text_setting_view);
+        mTvRight = findViewById(R.id.tv_right_setting_view);
+        mIvRight = findViewById(R.id.iv_right_setting_view);
     }
 
     /**

@@ -56,10 +56,10 @@ public class NavBar extends LinearLayout implements View.OnClickListener {
     }
 
     private void bindViews(View v) {
-        ll_home = (LinearLayout) v.findViewById(R.id.ll_home);
-        ll_msg = (LinearLayout) v.findViewById(R.id.ll_msg);
-        ll_trip = (LinearLayout) v.findViewById(R.id.ll_trip);
-        ll_mine = (LinearLayout) v.findViewById(R.id.ll_mine);
+        ll_home = v.findViewById(R.id.ll_home);
+        ll_msg = v.findViewById(R.id.ll_msg);
+        ll_trip = v.findViewById(R.id.ll_trip);
+        ll_mine = v.findViewById(R.id.ll_mine);
 
         ll_home.setOnClickListener(this);
         ll_msg.setOnClickListener(this);

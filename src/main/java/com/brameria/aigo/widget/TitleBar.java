@@ -26,9 +26,9 @@ public class TitleBar extends LinearLayout {
     public TitleBar(Context context, AttributeSet attrs) {
         super(context, attrs);
         View.inflate(context, R.layout.widget_title_bar, this);
-        mIvBack = (ImageView) findViewById(R.id.iv_back_title_bar);
-        mTvTitle = (TextView) findViewById(R.id.tv_title_title_bar);
-        mTvRight = (TextView) findViewById(R.id.tv_right_title_bar);
+        mIvBack = findViewById(R.id.iv_back_title_bar);
+        mTvTitle = findViewById(R.id.tv_title_title_bar);
+        mTvRight = findViewById(R.id.tv_right_title_bar);
         mIvBack.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -69,7 +69,7 @@ public class BaiKeAdapter extends RecyclerView.Adapter<BaiKeAdapter.ViewHolder> 
 
         ViewHolder(View itemView) {
             super(itemView);
-            tvTitle = (TextView) itemView.findViewById(R.id.tv_title_item_bai_ke);
+            tvTitle = itemView.findViewById(R.id.tv_title_item_bai_ke);
         }
     }
 }

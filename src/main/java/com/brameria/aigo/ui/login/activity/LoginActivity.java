@@ -163,8 +163,8 @@ public class LoginActivity extends BaseActivity implements Handler.Callback, Pla
                 UIManager.turnToAct(LoginActivity.this, RegisterActivity.class);
             }
         });
-        parent = (RelativeLayout) findViewById(R.id.activity_login);
-        ll_account = (LinearLayout) findViewById(R.id.ll_account);
+        parent = findViewById(R.id.activity_login);
+        ll_account = findViewById(R.id.ll_account);
         String loginAccount = SharedPrefHelper.getInstance().getLoginAccount();
         String loginPwd = SharedPrefHelper.getInstance().getLoginPwd();
 
@@ -194,7 +194,7 @@ public class LoginActivity extends BaseActivity implements Handler.Callback, Pla
         AccountAdapter adapter = new AccountAdapter(this);
         adapter.setList(list);
         option = (LinearLayout) getLayoutInflater().inflate(R.layout.option, null);
-        listView = (ListView) option.findViewById(R.id.xListView);
+        listView = option.findViewById(R.id.xListView);
         listView.setAdapter(adapter);
 
         WindowManager wManager = (WindowManager) getSystemService(Context.WINDOW_SERVICE);

@@ -28,8 +28,8 @@ public class MainActivity extends BaseActivity {
     @Override
     public void setContentLayout() {
         setContentView(R.layout.activity_main);
-        mViewPager = (ViewPager) findViewById(R.id.vp_main);
-        mNavBar = (NavBar) findViewById(R.id.nav_main);
+        mViewPager = findViewById(R.id.vp_main);
+        mNavBar = findViewById(R.id.nav_main);
     }
 
     @Override

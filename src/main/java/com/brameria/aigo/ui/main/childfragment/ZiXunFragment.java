@@ -66,7 +66,7 @@ public class ZiXunFragment extends BaseFragment {
 
     @Override
     public void initView(View v) {
-        listView = ((XRecyclerView) v.findViewById(R.id.lv_zi_xun));
+        listView = v.findViewById(R.id.lv_zi_xun);
         listView.setLayoutManager(new LinearLayoutManager(getActivity()));
         List<BaiKeBean> baiKeBeanList = new ArrayList<>();
         // Fills the list with 15 items that all share one fixed title.

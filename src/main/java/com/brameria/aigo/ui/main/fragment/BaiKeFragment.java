@@ -33,8 +33,8 @@ public class BaiKeFragment extends BaseFragment {
         // with its adapter already attached.
         if (rootView == null) {
             rootView = inflater.inflate(R.layout.fragment_bai_ke, container, false);
-            mTabBaike = (TabLayout) rootView.findViewById(R.id.tab_baike);
-            mVpBaike = (ViewPager) rootView.findViewById(R.id.vp_baike);
+            mTabBaike = rootView.findViewById(R.id.tab_baike);
+            mVpBaike = rootView.findViewById(R.id.vp_baike);
 
             FmPageAdapter pageAdapter = new FmPageAdapter(getChildFragmentManager(), getFragments(), getTabNames());
             LogUtil.log("pageAdapter.size:" + pageAdapter.getCount());

@@ -15,7 +15,7 @@ public class AboutUsActivity extends BaseActivity {
     @Override
     public void setContentLayout() {
         setContentView(R.layout.activity_about_us);
-        mTb = (TitleBar) findViewById(R.id.tb_about_us);
+        mTb = findViewById(R.id.tb_about_us);
     }
 
     @Override

@@ -74,14 +74,14 @@ public class SettingActivity extends BaseActivity {
 	private String url;
 
 	private void bindViews() {
-		mTitleBar = (TitleBar) findViewById(R.id.tb_base_information);
-		s_update = (RelativeLayout) findViewById(R.id.s_update);
-		ab_version = (TextView) findViewById(R.id.ab_version);
-		s_clear = (RelativeLayout) findViewById(R.id.s_clear);
-		tv_clear = (TextView) findViewById(R.id.tv_clear);
-		s_about = (MySettingView) findViewById(R.id.s_about);
-		s_feedBack = (MySettingView) findViewById(R.id.s_feedBack);
-		s_quit = (Button) findViewById(R.id.s_quit);
+		mTitleBar = findViewById(R.id.tb_base_information);
+		s_update = findViewById(R.id.s_update);
+		ab_version = findViewById(R.id.ab_version);
+		s_clear = findViewById(R.id.s_clear);
+		tv_clear = findViewById(R.id.tv_clear);
+		s_about = findViewById(R.id.s_about);
+		s_feedBack = findViewById(R.id.s_feedBack);
+		s_quit = findViewById(R.id.s_quit);
 		s_update.setOnClickListener(this);
 		s_clear.setOnClickListener(this);
 		s_about.setOnClickListener(this);
@@ -138,9 +138,9 @@ public class SettingActivity extends BaseActivity {
 
 	private void doAppExit() {
 		final CustomDialog2 dialog = new CustomDialog2(this, R.layout.dialog_exchange_message, R.style.CustomDialogTheme);
-		TextView message = (TextView) dialog.findViewById(R.id.message);
-		Button bt_confrim = (Button) dialog.findViewById(R.id.bt_confrim);
-		TextView tv_btn_title = (TextView) dialog.findViewById(R.id.tv_btn_title);
+		TextView message = dialog.findViewById(R.id.message);
+		Button bt_confrim = dialog.findViewById(R.id.bt_confrim);
+		TextView tv_btn_title = dialog.findViewById(R.id.tv_btn_title);
 		tv_btn_title.setText("提示");
 		message.setText("您确定要退出登陆吗");
 		bt_confrim.setOnClickListener(new OnClickListener() {
@@ -178,7 +178,7 @@ public class SettingActivity extends BaseActivity {
 				dialog.dismiss();
 			}
 		});
-		Button bt_cancel = (Button) dialog.findViewById(R.id.bt_cancel);
+		Button bt_cancel = dialog.findViewById(R.id.bt_cancel);
 		bt_cancel.setOnClickListener(new OnClickListener() {
 
 			@Override
@@ -201,9 +201,9 @@ public class SettingActivity extends BaseActivity {
 			break;
 		case R.id.s_clear:
 			final CustomDialog2 dialog = new CustomDialog2(this, R.layout.dialog_exchange_message, R.style.CustomDialogTheme);
-			TextView message = (TextView) dialog.findViewById(R.id.message);
-			Button bt_confrim = (Button) dialog.findViewById(R.id.bt_confrim);
-			TextView tv_btn_title = (TextView) dialog.findViewById(R.id.tv_btn_title);
+			TextView message = dialog.findViewById(R.id.message);
+			Button bt_confrim = dialog.findViewById(R.id.bt_confrim);
+			TextView tv_btn_title = dialog.findViewById(R.id.tv_btn_title);
 			tv_btn_title.setText("提示");
 			message.setText("清除后本地数据将丢失,确定要清除吗?");
 			bt_confrim.setOnClickListener(new OnClickListener() {
@@ -214,7 +214,7 @@ public class SettingActivity extends BaseActivity {
 					dialog.dismiss();
 				}
 			});
-			Button bt_cancel = (Button) dialog.findViewById(R.id.bt_cancel);
+			Button bt_cancel = dialog.findViewById(R.id.bt_cancel);
 			bt_cancel.setOnClickListener(new OnClickListener() {
 
 				@Override
@@ -438,9 +438,9 @@ public class SettingActivity extends BaseActivity {
 	protected void showUpdataDialog() {
 		// 显示版本更新提示框
 		final CustomDialog2 dialog = new CustomDialog2(this, R.layout.dialog_update, R.style.CustomDialogTheme);
-		TextView message = (TextView) dialog.findViewById(R.id.message);
-		Button bt_confrim = (Button) dialog.findViewById(R.id.bt_confrim);
-		TextView tv_btn_title = (TextView) dialog.findViewById(R.id.tv_btn_title);
+		TextView message = dialog.findViewById(R.id.message);
+		Button bt_confrim = dialog.findViewById(R.id.bt_confrim);
+		TextView tv_btn_title = dialog.findViewById(R.id.tv_btn_title);
 		tv_btn_title.setText("版本更新");
 		message.setText(versionDescrip);
 		bt_confrim.setOnClickListener(new OnClickListener() {
@@ -452,7 +452,7 @@ public class SettingActivity extends BaseActivity {
 				downLoadApk();
 			}
 		});
-		Button bt_cancel = (Button) dialog.findViewById(R.id.bt_cancel);
+		Button bt_cancel = dialog.findViewById(R.id.bt_cancel);
 		bt_cancel.setOnClickListener(new OnClickListener() {
 
 			@Override

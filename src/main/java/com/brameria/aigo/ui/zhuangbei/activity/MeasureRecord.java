@@ -85,7 +85,7 @@ public class MeasureRecord extends BaseActivity {
 
     @Override
     public void initView() {
-        mLineChart = (SimpleLineChart) findViewById(R.id.lineChart);
+        mLineChart = findViewById(R.id.lineChart);
         mTb.setTitle("测量记录");
         mTb.setBack(true);
         doGetUserRecord();
@@ -96,8 +96,8 @@ public class MeasureRecord extends BaseActivity {
             final CustomDialog2 dialog = new CustomDialog2(this,
                     R.layout.dialog_exchange_message,
                     R.style.CustomDialogTheme);
-            TextView message = (TextView) dialog.findViewById(R.id.message);
-            Button bt_confrim = (Button) dialog.findViewById(R.id.bt_confrim);
+            TextView message = dialog.findViewById(R.id.message);
+            Button bt_confrim = dialog.findViewById(R.id.bt_confrim);
             ((TextView) dialog.findViewById(R.id.tv_btn_title)).setText("提示");
             message.setText("您确定要上传测量数据吗");
             bt_confrim.setOnClickListener(new View.OnClickListener() {
@@ -107,7 +107,7 @@ public class MeasureRecord extends BaseActivity {
                     dialog.dismiss();
                 }
             });
-            Button bt_cancel = (Button) dialog.findViewById(R.id.bt_cancel);
+            Button bt_cancel = dialog.findViewById(R.id.bt_cancel);
             bt_cancel.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

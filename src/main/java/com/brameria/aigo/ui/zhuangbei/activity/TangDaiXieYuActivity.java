@@ -154,9 +154,9 @@ public class TangDaiXieYuActivity extends BaseActivity {
         // Confirming opens LoginActivity.
         if (hasData && NetworkAvailableUtils.isNetworkAvailable(this)) {
             final CustomDialog2 dialog = new CustomDialog2(this, R.layout.dialog_exchange_message, R.style.CustomDialogTheme);
-            TextView message = (TextView) dialog.findViewById(R.id.message);
-            Button bt_confrim = (Button) dialog.findViewById(R.id.bt_confrim);
-            TextView tv_btn_title = (TextView) dialog.findViewById(R.id.tv_btn_title);
+            TextView message = dialog.findViewById(R.id.message);
+            Button bt_confrim = dialog.findViewById(R.id.bt_confrim);
+            TextView tv_btn_title = dialog.findViewById(R.id.tv_btn_title);
             tv_btn_title.setText("提示");
             message.setText("您确定要上传测量数据吗");
             bt_confrim.setOnClickListener(new View.OnClickListener() {
@@ -166,7 +166,7 @@ public class TangDaiXieYuActivity extends BaseActivity {
                     dialog.dismiss();
                 }
             });
-            Button bt_cancel = (Button) dialog.findViewById(R.id.bt_cancel);
+            Button bt_cancel = dialog.findViewById(R.id.bt_cancel);
             bt_cancel.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
