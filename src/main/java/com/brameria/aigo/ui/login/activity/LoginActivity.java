@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Handler;
 import android.os.Message;
@@ -184,7 +185,7 @@ public class LoginActivity extends BaseActivity implements Handler.Callback, Pla
                 LogUtil.log("isRememberPwd:" + isRememberPwd);
             }
         });
-        sPreferences = getSharedPreferences("session", 0);
+        sPreferences = getSharedPreferences("session", Context.MODE_PRIVATE);
         map = (Map<String, String>) sPreferences.getAll();
         List<String> list = new ArrayList<String>();
         for (int i = 0; i < map.size() / 2; i++) {
@@ -202,7 +203,7 @@ public class LoginActivity extends BaseActivity implements Handler.Callback, Pla
         width = wManager.getDefaultDisplay().getWidth() * 13 / 20;
         // 创建popupWindow
         pw = new PopupWindow(option, width, LayoutParams.WRAP_CONTENT, true);
-        ColorDrawable dw = new ColorDrawable(0);
+        ColorDrawable dw = new ColorDrawable(Color.TRANSPARENT);
         // 设置它的背景
         pw.setBackgroundDrawable(dw);
         pw.setOutsideTouchable(true);

@@ -524,11 +524,11 @@ public class SettingActivity extends BaseActivity {
 				break;
 			case GET_UNDATAINFO_ERROR:
 				// 获取版本信息出错
-				Toast.makeText(SettingActivity.this, getResources().getString(R.string.server_error), 0).show();
+				Toast.makeText(SettingActivity.this, getResources().getString(R.string.server_error), Toast.LENGTH_SHORT).show();
 				break;
 			case DOWN_ERROR:
 				// 下载apk失败
-				Toast.makeText(SettingActivity.this, "下载失败", 0).show();
+				Toast.makeText(SettingActivity.this, "下载失败", Toast.LENGTH_SHORT).show();
 				// DOWN_ERROR is only posted after downLoadApk has created pd.
 				pd.dismiss();
 				break;
