@@ -130,11 +130,11 @@ public class LoginActivity extends BaseActivity implements Handler.Callback, Pla
     private PopupWindow pw;
     private LinearLayout option;
     private ListView listView;
-    private boolean flag2;
+    private boolean inAccountList;
     private LinearLayout ll_account;
     private int width;
     private RelativeLayout parent;
-    List<String> list2 = new ArrayList<String>();
+    List<String> accountList = new ArrayList<String>();
 
     @Override
     public void setContentLayout() {
@@ -360,16 +360,16 @@ public class LoginActivity extends BaseActivity implements Handler.Callback, Pla
         return false;
     }
 
-    private void doExtraLogin(String obj) {
+    private void doExtraLogin(String platformName) {
         showProgressDialog();
         String thirdId = SharedPrefHelper.getInstance().getThirdId();
-        if (obj.equals("Wechat")) {
+        if (platformName.equals("Wechat")) {
             flag = "1";
             request = RequestMaker.getInstance().getExtraLoginRequest("1", thirdId, null, null);
-        } else if (obj.equals("QQ")) {
+        } else if (platformName.equals("QQ")) {
             flag = "2";
             request = RequestMaker.getInstance().getExtraLoginRequest("2", null, thirdId, null);
-        } else if (obj.equals("SinaWeibo")) {
+        } else if (platformName.equals("SinaWeibo")) {
             flag = "3";
             request = RequestMaker.getInstance().getExtraLoginRequest("3", null, null, thirdId);
         }
@@ -434,23 +434,23 @@ public class LoginActivity extends BaseActivity implements Handler.Callback, Pla
                             }
                         }
                     }
-                    flag2 = false;
-                    for (int i1 = 0; i1 < list2.size(); i1++) {
-                        JSONObject object = JSONObject.parseObject(list2.get(i1));
+                    inAccountList = false;
+                    for (int index = 0; index < accountList.size(); index++) {
+                        JSONObject object = JSONObject.parseObject(accountList.get(index));
                         String zhang = object.getString("zhang");
                         if (zhang.equals(phoneNumber)) {
-                            flag2 = true;
+                            inAccountList = true;
                             break;
                         }
                     }
-                    if (!flag2) {
+                    if (!inAccountList) {
                         JSONObject object = new JSONObject();
                         object.put("zhang", phoneNumber);
                         object.put("mi", password);
-                        list2.add(object.toString());
+                        accountList.add(object.toString());
                     }
                     // 列表中含有密码，只记录条数
-                    LogUtil.log("list2.size()===========>>>>" + list2.size());
+                    LogUtil.log("accountList.size()===========>>>>" + accountList.size());
                     // 保存
                     SharedPrefHelper.getInstance().setUserInfo(resultString);
                     LogUtil.log("userId:" + result.getUser().getUser_id());

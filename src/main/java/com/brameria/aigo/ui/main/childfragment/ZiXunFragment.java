@@ -25,7 +25,7 @@ public class ZiXunFragment extends BaseFragment {
     /**
      * Argument key shared by newInstance and onCreateView.
      */
-    private static final java.lang.String FRAGMENT_INDEX = "fragment_index";
+    private static final String FRAGMENT_INDEX = "fragment_index";
     private int mCurIndex = -1;
 
     private View rootView;

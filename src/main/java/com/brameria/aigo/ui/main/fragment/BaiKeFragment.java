@@ -23,8 +23,8 @@ import java.util.List;
 public class BaiKeFragment extends BaseFragment {
     TabLayout mTabBaike;
     ViewPager mVpBaike;
-    ZiXunFragment ziXunFragment0;
-    ZiXunFragment ziXunFragment1;
+    ZiXunFragment ziXunFragment;
+    ZiXunFragment shiPuFragment;
     private View rootView;
 
     @Override
@@ -72,11 +72,11 @@ public class BaiKeFragment extends BaseFragment {
         List<Fragment> list = new ArrayList<>();
         // Page order must match getTabNames: index 0 is 健康资讯 and opens the article detail, index 1
         // is 健康食谱 and opens the recipe detail.
-        this.ziXunFragment0 = ZiXunFragment.newInstance(0);
-        this.ziXunFragment1 = ZiXunFragment.newInstance(1);
+        this.ziXunFragment = ZiXunFragment.newInstance(0);
+        this.shiPuFragment = ZiXunFragment.newInstance(1);
 
-        list.add(ziXunFragment0);
-        list.add(ziXunFragment1);
+        list.add(ziXunFragment);
+        list.add(shiPuFragment);
 
         return list;
     }

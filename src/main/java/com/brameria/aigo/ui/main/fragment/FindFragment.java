@@ -243,15 +243,15 @@ public class FindFragment extends BaseFragment {
                 doGetUserRecord();
                 break;
             case R.id.tv_begin_time_measure_record:
-                ShowPopDate(mTvBegin, false);
+                showPopDate(mTvBegin, false);
                 break;
             case R.id.tv_end_time_measure_record:
-                ShowPopDate(mTvEnd, true);
+                showPopDate(mTvEnd, true);
                 break;
         }
     }
 
-    private void ShowPopDate(final TextView textView, final boolean b) {
+    private void showPopDate(final TextView textView, final boolean isEnd) {
         Calendar c = Calendar.getInstance();
         final int syear = c.get(Calendar.YEAR);
         // Calendar.MONTH starts at 0, so 1 is added to compare with the picker's 1-based month.
@@ -263,7 +263,7 @@ public class FindFragment extends BaseFragment {
                 textView.setText(dateDesc);
                 // Picking a begin date only sets its text. Validation and the new request happen
                 // only when an end date is picked.
-                if (b) {//结束时间
+                if (isEnd) {//结束时间
                     beginDate = mTvBegin.getText().toString();
                     // The picked text was already shown at the start of this callback, so every
                     // rejection puts back the 结束时间 placeholder.

@@ -134,12 +134,11 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
                 // avatar name. It is what Picasso loads and what is passed to
                 // BaseInformationActivity.
                 headUrl = getString(R.string.server_address) + "/Aigo/file/getFile.do?filename=" + result.getUser().getUser_avatar();
-                // This local shadows the field and holds only the raw avatar name. It is used just
-                // to decide whether an avatar exists.
-                String headUrl = result.getUser().getUser_avatar();
-                if (StringUtil.isNotNull(headUrl)) {
+                // The raw avatar name only decides whether an avatar exists.
+                String avatar = result.getUser().getUser_avatar();
+                if (StringUtil.isNotNull(avatar)) {
                     Picasso.with(getActivity()).
-                            load(MyFragment.this.headUrl).
+                            load(headUrl).
                             transform(new PicassoCircleTransform()).
                             error(getResources().getDrawable(R.mipmap.ic_img1))
                             .transform(new PicassoCircleTransform())

@@ -124,10 +124,10 @@ public class EditUser extends BaseActivity {
         mRgYiliaoxinxi.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
-                selectSex(group);
+                selectBingXing(group);
             }
         });
-        // This is called after the listener is set, so selectSex runs once at start, hides the
+        // This is called after the listener is set, so selectBingXing runs once at start, hides the
         // input row and sets bingXing to "0".
         mRbZhengchang.setChecked(true);
     }
@@ -144,9 +144,8 @@ public class EditUser extends BaseActivity {
      * 选择方法
      */
 
-    private void selectSex(RadioGroup group) {
-        // The value comes from mRgYiliaoxinxi, the medical group, not a sex choice. An unmatched
-        // id, such as -1 after clearCheck, leaves bingXing and the row as they were.
+    private void selectBingXing(RadioGroup group) {
+        // An unmatched id, such as -1 after clearCheck, leaves bingXing and the row as they were.
         switch (group.getCheckedRadioButtonId()) {
             case R.id.rb_zhengchang_edit_user:
                 mLlInputXuetang.setVisibility(View.GONE);
@@ -249,8 +248,7 @@ public class EditUser extends BaseActivity {
                     builder.insert(2, "0");
                     xueTang = builder.toString();
                 } else if (xueTang.length() > 3) {
-                    double v1 = Double.parseDouble(xueTang);
-                    BigDecimal b = new BigDecimal(v1);
+                    BigDecimal b = new BigDecimal(Double.parseDouble(xueTang));
                     xueTang = String.valueOf(b.setScale(1, BigDecimal.ROUND_HALF_UP));
                     if (xueTang.length() == 3) {
                         StringBuilder builder = new StringBuilder(xueTang);
@@ -376,20 +374,20 @@ public class EditUser extends BaseActivity {
             public void onServicesDiscovered(BluetoothGatt gatt, int status) {
                 LogUtil.log("服务被发现");
                 List<BluetoothGattService> services = gatt.getServices();
-                BluetoothGattService server = null;
+                BluetoothGattService service = null;
                 // No break, so the last service whose UUID contains "fee7" wins.
                 for (int i = 0; i < services.size(); i++) {
-                    String msg = String.valueOf(services.get(i).getUuid());
-                    if (msg.toLowerCase().contains("fee7")) {
+                    String serviceUUID = String.valueOf(services.get(i).getUuid());
+                    if (serviceUUID.toLowerCase().contains("fee7")) {
                         Log.d("serviceUUID-------", UUID_SERVICE);
-                        server = services.get(i);
+                        service = services.get(i);
                     }
                 }
                 // Without the service, no event is posted, so indicate() is never started.
-                if (server == null) {
+                if (service == null) {
                     return;
                 }
-                List<BluetoothGattCharacteristic> characteristics = server.getCharacteristics();
+                List<BluetoothGattCharacteristic> characteristics = service.getCharacteristics();
                 // This loop only logs. Reads and writes always use the static UUID constants.
                 for (BluetoothGattCharacteristic characteristic : characteristics) {
                     if (characteristic.getUuid().toString().toLowerCase().contains("fec7")) {

@@ -234,14 +234,14 @@ public class MeasureRecord extends BaseActivity {
                     }
 
                     // y轴长度
-                    String[] xIte = new String[230];
+                    String[] yItem = new String[230];
                     // The Y labels run from "230" at index 0 down to "1" at index 229, one step
                     // per 0.1 of record value.
                     for (i = 0; i < 230; i++) {
-                        xIte[i] = (230 - i) + "";
+                        yItem[i] = (230 - i) + "";
                     }
                     mLineChart.setXItem(xItem);
-                    mLineChart.setYItem(xIte);
+                    mLineChart.setYItem(yItem);
                     // 点的位置和高度
                     HashMap<Integer, Integer> pointMap = new HashMap<>();
                     // Each point's height is 230 minus the value times 10, counted from the top.
@@ -304,10 +304,10 @@ public class MeasureRecord extends BaseActivity {
                 doGetUserRecord();
                 break;
             case R.id.tv_begin_time_measure_record:
-                ShowPopDate(mTvBegin, false);
+                showPopDate(mTvBegin, false);
                 break;
             case R.id.tv_end_time_measure_record:
-                ShowPopDate(mTvEnd, true);
+                showPopDate(mTvEnd, true);
                 break;
             default:
                 break;
@@ -318,7 +318,7 @@ public class MeasureRecord extends BaseActivity {
      * Picking a begin date only sets the text. Validation and reloading happen only when an end
      * date is picked (isEnd).
      */
-    private void ShowPopDate(final TextView textView, final boolean isEnd) {
+    private void showPopDate(final TextView textView, final boolean isEnd) {
         Calendar c = Calendar.getInstance();
         final int syear = c.get(Calendar.YEAR);
         // Calendar.MONTH is zero-based, so 1 is added to compare against the picker's month.

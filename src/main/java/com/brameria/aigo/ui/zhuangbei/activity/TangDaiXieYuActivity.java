@@ -211,12 +211,12 @@ public class TangDaiXieYuActivity extends BaseActivity {
      */
     private void doGetData() {
         //未经测量的控件的高度和宽度都是0，需要手动测量
-        int width = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
-        int heigth = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
-        mIvXueTang.measure(width, heigth);
-        mIvXuetangdi.measure(width, heigth);
-        mIvXuetangzhong.measure(width, heigth);
-        mIvXuetanggao.measure(width, heigth);
+        int widthSpec = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
+        int heightSpec = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
+        mIvXueTang.measure(widthSpec, heightSpec);
+        mIvXuetangdi.measure(widthSpec, heightSpec);
+        mIvXuetangzhong.measure(widthSpec, heightSpec);
+        mIvXuetanggao.measure(widthSpec, heightSpec);
         LogUtil.log("\nleft:" + mIvXuetangdi.getLeft() + "\nright" + mIvXuetangdi.getRight());
         double xuetangzhi = Double.parseDouble(mXuetangzhi);
         if (mYinshi.equals("1")) {//空腹

@@ -369,9 +369,9 @@ public class TestProcessActivity1 extends BaseActivity {
         // Minute precision. The same string is reused for the local copy if the upload fails.
         SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm");
         Date curDate = new Date(System.currentTimeMillis());//获取当前时间
-        final String str = formatter.format(curDate);
-        LogUtil.log("str:" + str);
-        Request request = RequestMaker.getInstance().getInsertRecord(SharedPrefHelper.getInstance().getUserId(), str, mYinshi, xuetang);
+        final String recordTime = formatter.format(curDate);
+        LogUtil.log("recordTime:" + recordTime);
+        Request request = RequestMaker.getInstance().getInsertRecord(SharedPrefHelper.getInstance().getUserId(), recordTime, mYinshi, xuetang);
         getNetWorkDate(request, new SubBaseParser<SubBaseResponse>(SubBaseResponse.class), new OnCompleteListener<SubBaseResponse>(this) {
             @Override
             public void onSuccessed(SubBaseResponse result, String resultString) {
@@ -383,7 +383,7 @@ public class TestProcessActivity1 extends BaseActivity {
                 super.onPostFail();
                 // The upload failed, so the record is kept locally with the same time, type and
                 // value.
-                insertData(SharedPrefHelper.getInstance().getUserId(), str, mYinshi, xuetang);
+                insertData(SharedPrefHelper.getInstance().getUserId(), recordTime, mYinshi, xuetang);
             }
         });
     }

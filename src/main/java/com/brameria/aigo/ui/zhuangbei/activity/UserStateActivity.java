@@ -285,20 +285,20 @@ public class UserStateActivity extends BaseActivity {
             @Override
             public void onServicesDiscovered(BluetoothGatt gatt, int status) {
                 LogUtil.log("服务被发现");
-                List<BluetoothGattService> list = gatt.getServices();
+                List<BluetoothGattService> services = gatt.getServices();
                 BluetoothGattService target = null;
                 // If several services contain "fee7", the last one wins.
-                for (int index = 0; index < list.size(); index++) {
-                    String serviceUUID = String.valueOf(list.get(index).getUuid());
+                for (int index = 0; index < services.size(); index++) {
+                    String serviceUUID = String.valueOf(services.get(index).getUuid());
                     if (serviceUUID.toLowerCase().contains("fee7")) {
                         Log.d("serviceUUID-------", BleUtils.UUID_SERVICE);
-                        target = list.get(index);
+                        target = services.get(index);
                     }
                 }
                 // These loops only log the BleUtils constants. Later reads and writes always use
                 // the BleUtils UUIDs, not the characteristics found here.
-                List<BluetoothGattCharacteristic> listss = target.getCharacteristics();
-                for (BluetoothGattCharacteristic characteristic : listss) {
+                List<BluetoothGattCharacteristic> characteristics = target.getCharacteristics();
+                for (BluetoothGattCharacteristic characteristic : characteristics) {
                     if (characteristic.getUuid().toString().toLowerCase().contains("fec7")) {
                         Log.d("writeUUID--------", BleUtils.UUID_WRITE);
                         LogUtil.log(BleUtils.UUID_WRITE);
@@ -391,7 +391,7 @@ public class UserStateActivity extends BaseActivity {
      * TestProcessActivity1.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onStart(EventDLJC eventNotify) {
+    public void onEventDLJC(EventDLJC eventNotify) {
         isDLZT = eventNotify.getNotify();
         showToast("蓝牙连接成功");
         LogUtil.log("isDLZT:" + isDLZT);
