@@ -184,13 +184,13 @@ public class SimpleLineChart extends View {
         }
         //获取数据画笔
         Paint pointPaint = new Paint();
-        Paint PointPaintBig = new Paint();
+        Paint bigPointPaint = new Paint();
         //设置数据点画笔
         pointPaint.setColor(yuanSmallColor);
         pointPaint.setAntiAlias(true);
         //大圈的颜色
-        PointPaintBig.setColor(yuanBigColor);
-        PointPaintBig.setAntiAlias(true);
+        bigPointPaint.setColor(yuanBigColor);
+        bigPointPaint.setAntiAlias(true);
 
         //获取线画笔
         Paint linePaint = new Paint();
@@ -203,15 +203,15 @@ public class SimpleLineChart extends View {
         pointPaint.setStyle(Paint.Style.FILL);
 
         //时间显示
-        Paint paint1=new Paint();
-        Paint Wpaint4=new Paint();
-        paint1.setColor(Color.GRAY);
-        Wpaint4.setColor(Color.WHITE);
+        Paint labelPaint=new Paint();
+        Paint valuePaint=new Paint();
+        labelPaint.setColor(Color.GRAY);
+        valuePaint.setColor(Color.WHITE);
         //适应分辨率
-        paint1.setTextSize(dip2px(getContext(), 12));
-        Wpaint4.setTextSize(dip2px(getContext(), 12));
-        paint1.setAntiAlias(true);
-        Wpaint4.setAntiAlias(true);
+        labelPaint.setTextSize(dip2px(getContext(), 12));
+        valuePaint.setTextSize(dip2px(getContext(), 12));
+        labelPaint.setAntiAlias(true);
+        valuePaint.setAntiAlias(true);
 
         //将点的坐标连接
         for (int i = 0; i < mXAxis.length; i++) {
@@ -229,20 +229,20 @@ public class SimpleLineChart extends View {
                 paint.setColor(zhuColor);
                 canvas.drawRect(new RectF(xPoints[i]-55,yInterval+20,xPoints[i]+60,xItemY+80),paint);
                 //时间日期
-                canvas.drawText(mdate.get(i),xPoints[i]-60,yPoints[mPointMap.get(i)]+dip2px(getContext(),20),paint1);
-                canvas.drawText(mtime.get(i),xPoints[i]-30,yPoints[mPointMap.get(i)]+dip2px(getContext(),32),paint1);
+                canvas.drawText(mdate.get(i),xPoints[i]-60,yPoints[mPointMap.get(i)]+dip2px(getContext(),20),labelPaint);
+                canvas.drawText(mtime.get(i),xPoints[i]-30,yPoints[mPointMap.get(i)]+dip2px(getContext(),32),labelPaint);
                 //画数值圆及数值
-                canvas.drawCircle(xPoints[i]+dip2px(getContext(),1),yPoints[mPointMap.get(i)]-dip2px(getContext(),25),dip2px(getContext(),17),PointPaintBig);
-                canvas.drawText(mvalue.get(i)+"%",xPoints[i]-dip2px(getContext(),10),yPoints[mPointMap.get(i)]-dip2px(getContext(),20),Wpaint4);
+                canvas.drawCircle(xPoints[i]+dip2px(getContext(),1),yPoints[mPointMap.get(i)]-dip2px(getContext(),25),dip2px(getContext(),17),bigPointPaint);
+                canvas.drawText(mvalue.get(i)+"%",xPoints[i]-dip2px(getContext(),10),yPoints[mPointMap.get(i)]-dip2px(getContext(),20),valuePaint);
 
             }else{
                 //其他点
                 //时间日期
-                canvas.drawText(mdate.get(i),xPoints[i]-60,yPoints[mPointMap.get(i)]+dip2px(getContext(),20),paint1);
-                canvas.drawText(mtime.get(i),xPoints[i]-30,yPoints[mPointMap.get(i)]+dip2px(getContext(),32),paint1);
+                canvas.drawText(mdate.get(i),xPoints[i]-60,yPoints[mPointMap.get(i)]+dip2px(getContext(),20),labelPaint);
+                canvas.drawText(mtime.get(i),xPoints[i]-30,yPoints[mPointMap.get(i)]+dip2px(getContext(),32),labelPaint);
                 //画数值圆及数值
-                canvas.drawCircle(xPoints[i]+dip2px(getContext(),1),yPoints[mPointMap.get(i)]-dip2px(getContext(),25),dip2px(getContext(),17),PointPaintBig);
-                canvas.drawText(mvalue.get(i)+"%",xPoints[i]-dip2px(getContext(),10),yPoints[mPointMap.get(i)]-dip2px(getContext(),20),Wpaint4);
+                canvas.drawCircle(xPoints[i]+dip2px(getContext(),1),yPoints[mPointMap.get(i)]-dip2px(getContext(),25),dip2px(getContext(),17),bigPointPaint);
+                canvas.drawText(mvalue.get(i)+"%",xPoints[i]-dip2px(getContext(),10),yPoints[mPointMap.get(i)]-dip2px(getContext(),20),valuePaint);
             }
 
             // Each segment runs from the previous point, so the first point has no incoming line.
@@ -268,18 +268,18 @@ public class SimpleLineChart extends View {
 
         }
         //画指标线
-        Paint SlinePaint = new Paint();
-        SlinePaint.setStrokeWidth(3);
-        SlinePaint.setColor(zhiLine);
-        SlinePaint.setAntiAlias(true);
+        Paint guideLinePaint = new Paint();
+        guideLinePaint.setStrokeWidth(3);
+        guideLinePaint.setColor(zhiLine);
+        guideLinePaint.setAntiAlias(true);
         // mCondition must be non-null whenever point data exists. Only "2" and "3" draw guide
         // lines.
         if (mCondition.equals("2")){
-            canvas.drawLine(50, yInterval*205, getMeasuredWidth(), yInterval*205, SlinePaint);
-            canvas.drawLine(50, yInterval*170, getMeasuredWidth(), yInterval*170, SlinePaint);
+            canvas.drawLine(50, yInterval*205, getMeasuredWidth(), yInterval*205, guideLinePaint);
+            canvas.drawLine(50, yInterval*170, getMeasuredWidth(), yInterval*170, guideLinePaint);
         }else if (mCondition.equals("3")){
-            canvas.drawLine(50, yInterval*205, getMeasuredWidth(), yInterval*205, SlinePaint);
-            canvas.drawLine(50, yInterval*160, getMeasuredWidth(), yInterval*160, SlinePaint);
+            canvas.drawLine(50, yInterval*205, getMeasuredWidth(), yInterval*205, guideLinePaint);
+            canvas.drawLine(50, yInterval*160, getMeasuredWidth(), yInterval*160, guideLinePaint);
         }
 
 

@@ -62,26 +62,26 @@ public class Message {
         }
         String b = HexUtil.encodeHexStr(bao);
 
-        String a1 = b.substring(4,8);
-        String a2 = a1.substring(0,2);
-        String a3 = a1.substring(2,4);
+        String lengthHex = b.substring(4,8);
+        String lengthLow = lengthHex.substring(0,2);
+        String lengthHigh = lengthHex.substring(2,4);
 
-        String c1 = b.substring(8,12);
-        String c2 = c1.substring(0,2);
-        String c3 = c1.substring(2,4);
+        String cmdHex = b.substring(8,12);
+        String cmdLow = cmdHex.substring(0,2);
+        String cmdHigh = cmdHex.substring(2,4);
 
         // 去掉长度和命令字段，再按字节对调后插回
         b = b.substring(0,4) + b.substring(12);
 
         StringBuffer stringBuffer = new StringBuffer(b);
 
-        stringBuffer.insert(4,a3);
+        stringBuffer.insert(4,lengthHigh);
 
-        stringBuffer.insert(6,a2);
+        stringBuffer.insert(6,lengthLow);
 
-        stringBuffer.insert(8,c3);
+        stringBuffer.insert(8,cmdHigh);
 
-        stringBuffer.insert(10,c2);
+        stringBuffer.insert(10,cmdLow);
 
         String a = stringBuffer.toString();
         byte[] write = hexStringToBytes(a);

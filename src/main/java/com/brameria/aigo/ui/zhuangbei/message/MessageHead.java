@@ -87,31 +87,24 @@ public class MessageHead {
         head[0] = (byte) getbMagicNumber();
         head[1] = (byte) getbVer();
 
-        short length = getnLength();
-
-        int num1 = length;
+        int length = getnLength();
         for(int j=2;j<=3;j++){
             // The mask takes the low byte, then the shift moves to the high byte. A negative short
             // keeps its two's-complement bytes.
-            Integer b = new Integer(num1 & 0xFF);
-            head[j] = b.byteValue();
-            num1 >>= 8;
+            head[j] = (byte) (length & 0xFF);
+            length >>= 8;
         }
 
-        short cmdId = getnCmdId();
-        int num2 = cmdId;
+        int cmdId = getnCmdId();
         for(int j=4;j<=5;j++){
-            Integer b = new Integer(num2 & 0xFF);
-            head[j] = b.byteValue();
-            num2 >>= 8;
+            head[j] = (byte) (cmdId & 0xFF);
+            cmdId >>= 8;
         }
 
-        short seq = getnSeq();
-        int num3 = seq;
+        int seq = getnSeq();
         for(int j=6;j<=7;j++){
-            Integer b = new Integer(num3 & 0xFF);
-            head[j] = b.byteValue();
-            num3 >>= 8;
+            head[j] = (byte) (seq & 0xFF);
+            seq >>= 8;
         }
         return head;
     }
