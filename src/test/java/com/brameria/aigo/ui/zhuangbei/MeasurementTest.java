@@ -27,7 +27,7 @@ import java.util.Arrays;
 
 import stubs.meter.Meter;
 
-/** Job 13: measuring with the meter, from EditUser to the result screen. */
+/** Measuring with the meter, from EditUser to the result screen. */
 @RunWith(RobolectricTestRunner.class)
 public class MeasurementTest {
     @Rule public AppRule app = new AppRule();

@@ -28,7 +28,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 9 and 10: the My tab, base information with the avatar upload, and the profile form. */
+/** The My tab, base information with the avatar upload, and the profile form. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileTest {
     @Rule

@@ -39,7 +39,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 12: version label, update check, download, signature check and install; cache, about us, log out. */
+/** Settings: version label, update check, download, signature check and install; cache, about us, log out. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
     @Rule

@@ -28,7 +28,7 @@ import static com.brameria.aigo.AppRule.*;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 7 on MeasureRecord and on the records tab (FindFragment in MainActivity): same layout, own code. */
+/** Records on MeasureRecord and on the records tab (FindFragment in MainActivity): same layout, own code. */
 @RunWith(ParameterizedRobolectricTestRunner.class)
 public class RecordsTest {
     @ParameterizedRobolectricTestRunner.Parameters(name = "{0}")

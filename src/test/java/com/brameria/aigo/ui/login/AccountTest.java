@@ -39,9 +39,9 @@ import static com.brameria.aigo.AppRule.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 2-5: log in, remembered accounts, offline upload, third-party login, register, new password. */
+/** Accounts: log in, remembered accounts, offline upload, third-party login, register, new password. */
 @RunWith(RobolectricTestRunner.class)
-public class AccountJobsTest {
+public class AccountTest {
     @Rule
     public AppRule app = new AppRule();
 
