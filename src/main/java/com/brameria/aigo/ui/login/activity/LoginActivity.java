@@ -125,7 +125,7 @@ public class LoginActivity extends BaseActivity implements Handler.Callback, Pla
 
     private SharedPreferences sPreferences;
     private Map<String, String> map;
-    private int i;
+    private int accountCount;
     private Request request;
     private PopupWindow pw;
     private LinearLayout option;
@@ -421,13 +421,13 @@ public class LoginActivity extends BaseActivity implements Handler.Callback, Pla
                     // 只有勾选记住密码时才保存密码
                     SharedPrefHelper.getInstance().setLoginPwd(isRememberPwd ? password : null);
                     map = (Map<String, String>) sPreferences.getAll();
-                    i = map.size() / 2;
+                    accountCount = map.size() / 2;
                     if (!"".equals(phoneNumber) && !"".equals(password)) {
                         if (!map.containsValue(phoneNumber)) {
-                            sPreferences.edit().putString("zhanghu" + i, phoneNumber).putString("mima" + i, isRememberPwd ? password : "").commit();
-                            i++;
+                            sPreferences.edit().putString("zhanghu" + accountCount, phoneNumber).putString("mima" + accountCount, isRememberPwd ? password : "").commit();
+                            accountCount++;
                         } else {
-                            for (int j = 0; j < i; j++) {
+                            for (int j = 0; j < accountCount; j++) {
                                 if (phoneNumber.equals(map.get("zhanghu" + j))) {
                                     sPreferences.edit().putString("mima" + j, isRememberPwd ? password : "").commit();
                                 }

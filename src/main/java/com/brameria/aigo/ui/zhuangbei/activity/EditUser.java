@@ -127,8 +127,8 @@ public class EditUser extends BaseActivity {
                 selectBingXing(group);
             }
         });
-        // This is called after the listener is set, so selectBingXing runs once at start, hides the
-        // input row and sets bingXing to "0".
+        // This is called after the listener is set, so selectBingXing runs once at start, hides
+        // the input row and sets bingXing to "0".
         mRbZhengchang.setChecked(true);
     }
 
